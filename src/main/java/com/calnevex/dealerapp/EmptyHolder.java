@@ -1,0 +1,5 @@
+package com.calnevex.dealerapp;
+
+public final class EmptyHolder {
+
+}

@@ -1,0 +1,4 @@
+package com.calnevex.dealerapp.pro.data.xml;
+
+final class InventoryModeSwitchMap {
+}

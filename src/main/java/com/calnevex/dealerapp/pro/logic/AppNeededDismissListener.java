@@ -1,0 +1,10 @@
+package com.calnevex.dealerapp.pro.logic;
+
+import android.content.DialogInterface;
+
+final class AppNeededDismissListener implements DialogInterface.OnClickListener {
+
+	public final void onClick(DialogInterface dialog, int id) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,37 @@
+package com.calnevex.dealerapp.pro.logic;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.calnevex.dealerapp.pro.data.UserPrefs;
+import com.calnevex.dealerapp.pro.logic.util.AppUtils;
+
+import java.util.Calendar;
+
+final class UpdateCheckTask extends AsyncTask {
+
+	Context context;
+	Boolean upToDate;
+
+	{
+		context = UpdateChecker.context;
+	}
+
+	protected final Object doInBackground(Object[] parms) {
+		upToDate = AppUtils.checkForUpdates(context, false);
+		return true;
+	}
+
+	protected final void onPostExecute(Object result) {
+		Boolean b = (Boolean) result;
+		if (!upToDate) {
+			UpdateChecker.showUpdateRequiredDialog();
+		} else {
+			if (UpdateChecker.forceCheck) {
+				UpdateChecker.showNoUpdateFoundDialog();
+			}
+		}
+		UserPrefs.setLastCheckForUpdate(context, Calendar.getInstance().getTimeInMillis());
+		super.onPostExecute(b);
+	}
+}

@@ -1,0 +1,250 @@
+package com.calnevex.dealerapp.pro.logic.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.calnevex.dealerapp.R;
+import com.calnevex.dealerapp.pro.data.xml.DealerStore;
+import com.calnevex.dealerapp.pro.logic.imaging.CachedImageLoader;
+import com.calnevex.dealerapp.pro.logic.imaging.ImageCache2;
+import com.calnevex.dealerapp.pro.logic.imaging.ImageLoader2;
+import com.calnevex.dealerapp.pro.logic.models.PushMessage;
+import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
+import com.calnevex.dealerapp.pro.logic.util.AppUtils;
+import com.calnevex.dealerapp.pro.logic.util.Dialogs;
+import com.calnevex.dealerapp.pro.logic.views.CircleDrawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PushMessageAdapter
+  extends ArrayAdapter
+{
+  Context context;
+  ImageLoader2 imageLoader;
+  ArrayList messages;
+  int screenWidth;
+  String searchQuery;
+  
+  static void promptCall(PushMessageAdapter adapter, String number, PushMessage message)
+  {
+    Dialogs.showCallPrompt(adapter.context, number, "push_messages_list", "button_press",
+        "dial_phone_number/message_id=" + message.messageId + "/subject=" + message.subject + "/number=" + number);
+  }
+  
+  public PushMessageAdapter(Context paramContext, List paramList)
+  {
+    super(paramContext, R.layout.pro_chat_list_item, paramList);
+    this.context = paramContext;
+    this.messages = ((ArrayList)paramList);
+    DisplayMetrics metrics = new DisplayMetrics();
+    ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    this.screenWidth = metrics.widthPixels;
+    this.imageLoader = new CachedImageLoader(paramContext, 0);
+    ImageCache2.load(this.messages);
+    this.imageLoader.setImages(ImageCache2.images);
+  }
+  
+  // 0: text, 1: text with action button, 2: image, 3: image with action button
+  @Override
+  public final int getItemViewType(int paramInt)
+  {
+    PushMessage message = (PushMessage)this.messages.get(paramInt);
+    if (((PushMessage)this.messages.get(paramInt)).imageUrl.equalsIgnoreCase("")) {
+      return !hasAction(message) ? 0 : 1;
+    }
+    return hasAction(message) ? 3 : 2;
+  }
+  
+  private static boolean hasAction(PushMessage paramPushMessage)
+  {
+    return (!paramPushMessage.websiteUrl.equalsIgnoreCase("")) || (paramPushMessage.department.equalsIgnoreCase("service")) || (!paramPushMessage.newUsed.equalsIgnoreCase("")) || (!paramPushMessage.year.equalsIgnoreCase("")) || (!paramPushMessage.make.equalsIgnoreCase("")) || (!paramPushMessage.model.equalsIgnoreCase("")) || (!paramPushMessage.vin.equalsIgnoreCase("")) || ((paramPushMessage.phoneNumber != null) && (paramPushMessage.phoneNumber.length() > 0));
+  }
+  
+  @Override
+  public final int getViewTypeCount()
+  {
+    return 4;
+  }
+  
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    int itemViewType = getItemViewType(paramInt);
+    PushMessage message = (PushMessage)this.messages.get(paramInt);
+    AnalyticsTracker.trackEvent(this.context, "push_messages_list", "item_browsed", "push_message/message_id=" + message.messageId + "/subject=" + message.subject);
+    MessageViewHolder holder;
+    if (paramView == null)
+    {
+      holder = new MessageViewHolder();
+      LayoutInflater inflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+      switch (itemViewType)
+      {
+      case 0: 
+        paramView = inflater.inflate(R.layout.pro_post_message_text_item, null);
+        holder = new MessageViewHolder();
+        holder.title = ((TextView)paramView.findViewById(R.id.postBoardMessageTitle));
+        holder.shareButton = ((RelativeLayout)paramView.findViewById(R.id.postBoardShareBtn));
+        holder.callButton = ((RelativeLayout)paramView.findViewById(R.id.postBoardCallBtn));
+        holder.callButtonText = ((TextView)paramView.findViewById(R.id.postBoardCallBtnTxt));
+        holder.unreadDot = ((ImageView)paramView.findViewById(R.id.postBoardMessageUnreadDot));
+        paramView.setTag(holder);
+        break;
+      case 1: 
+        paramView = inflater.inflate(R.layout.pro_post_message_text_with_buttons_item, null);
+        holder = new MessageViewHolder();
+        holder.title = ((TextView)paramView.findViewById(R.id.postBoardMessageTitle));
+        holder.actionButton = ((TextView)paramView.findViewById(R.id.postBoardActionBtn));
+        holder.shareIcon = ((ImageView)paramView.findViewById(R.id.postBoardShareBtn));
+        holder.callIcon = ((ImageView)paramView.findViewById(R.id.postBoardCallBtn));
+        holder.unreadDot = ((ImageView)paramView.findViewById(R.id.postBoardMessageUnreadDot));
+        paramView.setTag(holder);
+        break;
+      case 2: 
+        paramView = inflater.inflate(R.layout.pro_post_message_image_item, null);
+        holder = new MessageViewHolder();
+        holder.title = ((TextView)paramView.findViewById(R.id.postBoardMessageTitle));
+        holder.image = ((ImageView)paramView.findViewById(R.id.postBoardMessageImage));
+        holder.shareButton = ((RelativeLayout)paramView.findViewById(R.id.postBoardShareBtn));
+        holder.callButton = ((RelativeLayout)paramView.findViewById(R.id.postBoardCallBtn));
+        holder.callButtonText = ((TextView)paramView.findViewById(R.id.postBoardCallBtnTxt));
+        holder.unreadDot = ((ImageView)paramView.findViewById(R.id.postBoardMessageUnreadDot));
+        paramView.setTag(holder);
+        break;
+      case 3: 
+        paramView = inflater.inflate(R.layout.pro_post_message_image_with_buttons_item, null);
+        holder = new MessageViewHolder();
+        holder.title = ((TextView)paramView.findViewById(R.id.postBoardMessageTitle));
+        holder.image = ((ImageView)paramView.findViewById(R.id.postBoardMessageImage));
+        holder.actionButton = ((TextView)paramView.findViewById(R.id.postBoardActionBtn));
+        holder.shareIcon = ((ImageView)paramView.findViewById(R.id.postBoardShareBtn));
+        holder.callIcon = ((ImageView)paramView.findViewById(R.id.postBoardCallBtn));
+        holder.unreadDot = ((ImageView)paramView.findViewById(R.id.postBoardMessageUnreadDot));
+        paramView.setTag(holder);
+        break;
+      default: 
+        break;
+      }
+    }
+    else
+    {
+      holder = (MessageViewHolder)paramView.getTag();
+    }
+    switch (itemViewType)
+    {
+    case 0: 
+      holder.shareButton.setOnClickListener(shareListener(message));
+      holder.callButton.setOnClickListener(callListener(message));
+      if ((message.callLabel != null) && (message.callLabel.length() > 0)) {
+        holder.callButtonText.setText(message.callLabel);
+      }
+      break;
+    case 1: 
+      bindActionButton(holder.actionButton, message);
+      holder.shareIcon.setOnClickListener(shareListener(message));
+      holder.callIcon.setOnClickListener(callListener(message));
+      break;
+    case 2: 
+      {
+        float imageHeight = Float.valueOf(message.imageHeight);
+        float imageWidth = Float.valueOf(message.imageWidth);
+        holder.shareButton.setOnClickListener(shareListener(message));
+        holder.callButton.setOnClickListener(callListener(message));
+        if ((message.callLabel != null) && (message.callLabel.length() > 0)) {
+          holder.callButtonText.setText(message.callLabel);
+        }
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaledHeight(imageWidth, imageHeight, this.context));
+        params.addRule(3, R.id.postBoardTopBorder);
+        holder.image.setLayoutParams(params);
+        this.imageLoader.displayImage(paramInt, holder.image);
+        break;
+      }
+    case 3: 
+      {
+        bindActionButton(holder.actionButton, message);
+        holder.shareIcon.setOnClickListener(shareListener(message));
+        holder.callIcon.setOnClickListener(callListener(message));
+        float imageHeight = Float.valueOf(message.imageHeight);
+        float imageWidth = Float.valueOf(message.imageWidth);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaledHeight(imageWidth, imageHeight, this.context));
+        params.addRule(3, R.id.postBoardTopBorder);
+        holder.image.setLayoutParams(params);
+        this.imageLoader.displayImage(paramInt, holder.image);
+        break;
+      }
+    default: 
+      break;
+    }
+    holder.title.setText(((PushMessage)this.messages.get(paramInt)).subject);
+    if (!message.isRead(this.context))
+    {
+      holder.title.setTextColor(Color.parseColor(DealerStore.getCurrent(this.context).getThemeColor()));
+      holder.title.setTypeface(null, 1);
+      CircleDrawable dot = new CircleDrawable(Color.parseColor(DealerStore.getCurrent(this.context).getThemeColor()));
+      if (Build.VERSION.SDK_INT >= 16)
+      {
+        holder.unreadDot.setBackground(dot);
+        holder.unreadDot.setVisibility(0);
+      }
+    }
+    else
+    {
+      holder.title.setTextColor(-16777216);
+      holder.title.setTypeface(null, 0);
+      holder.unreadDot.setVisibility(4);
+    }
+    return paramView;
+  }
+  
+  private void bindActionButton(TextView view, PushMessage message)
+  {
+    String department = message.department;
+    String websiteUrl = message.websiteUrl;
+    Log.d("TEST", websiteUrl);
+    if ((message.phoneNumber != null) && (message.phoneNumber.length() > 0))
+    {
+      view.setText(message.callLabel);
+      view.setOnClickListener(callListener(message));
+    }
+    else if ((department.equalsIgnoreCase("service")) && (websiteUrl.equalsIgnoreCase("")))
+    {
+      view.setText("Schedule Service Now");
+      view.setOnClickListener(new ScheduleServiceClickListener(this, message));
+    }
+    else if ((department.equalsIgnoreCase("sales")) && ((websiteUrl == null) || (websiteUrl.equalsIgnoreCase(""))))
+    {
+      view.setText("View Inventory");
+      view.setOnClickListener(new InventorySearchClickListener(this, message));
+    }
+    else if (!websiteUrl.equalsIgnoreCase(""))
+    {
+      view.setText("View Website");
+      view.setOnClickListener(new WebsiteClickListener(this, message));
+    }
+    else
+    {
+      view.setText("View Details");
+    }
+  }
+  
+  private View.OnClickListener shareListener(PushMessage paramPushMessage)
+  {
+    return new ShareClickListener(this, paramPushMessage);
+  }
+  
+  private View.OnClickListener callListener(PushMessage paramPushMessage)
+  {
+    return new CallClickListener(this, paramPushMessage);
+  }
+}

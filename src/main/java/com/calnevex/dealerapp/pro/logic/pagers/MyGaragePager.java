@@ -1,0 +1,43 @@
+package com.calnevex.dealerapp.pro.logic.pagers;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+
+import com.calnevex.dealerapp.pro.logic.image.BaseImageLoader;
+import com.calnevex.dealerapp.pro.logic.image.CacheDirectory;
+import com.calnevex.dealerapp.pro.logic.image.CachedImageLoader;
+import com.calnevex.dealerapp.pro.logic.image.ImageLoader;
+import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
+import com.calnevex.dealerapp.pro.ui.mygarage.MyGarageDetailFragment;
+
+public class MyGaragePager extends ActionBarActivity {
+
+    private ActionBar actionBar;
+    private ImageLoader imageLoader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AnalyticsTracker.trackScreen(this, "My Garage Detail");
+
+        MyGarageDetailFragment fragment = new MyGarageDetailFragment();
+        fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        actionBar = getSupportActionBar();
+        actionBar.a(true);
+        imageLoader = new CachedImageLoader(this, getWindowManager().getDefaultDisplay().getWidth());
+        imageLoader.setCache(CacheDirectory.create(this, "images"));
+        imageLoader.setFadeIn(true);
+    }
+
+    public final void setTitle(String title) {
+        actionBar.a(title);
+    }
+
+    public final BaseImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.calnevex.dealerapp.pro.logic.util;
+
+import android.content.Context;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+
+// this class is used to manipulate the activity/application's action bar
+public final class ActionBarHelper {
+
+    /**
+     *
+     * @param context the context of the calling activity
+     * @param displayArrow true if we want to display up navigation arrow
+     * @param title set title in action bar
+     */
+    public static ActionBar setup(Context context, boolean displayArrow, String title) {
+        ActionBar actionBar = ((ActionBarActivity)context).getSupportActionBar();
+        // based on value, show up navigation arrow
+        actionBar.a(displayArrow);
+        // set the title if one is given
+        if (title != null)
+            actionBar.a(title);
+        else
+            actionBar.b();
+
+        return actionBar;
+    }
+
+
+} // end class

@@ -1,0 +1,10 @@
+package com.calnevex.dealerapp.pro.logic.util;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+    	dialog.cancel();
+    }
+}

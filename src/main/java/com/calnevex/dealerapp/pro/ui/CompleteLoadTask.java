@@ -1,0 +1,17 @@
+package com.calnevex.dealerapp.pro.ui;
+
+import com.calnevex.dealerapp.pro.logic.BitmapSaveTask;
+
+final class CompleteLoadTask extends BitmapSaveTask {
+    final SplashScreen splashScreen;
+    
+    CompleteLoadTask(SplashScreen screen) {
+        splashScreen = screen;
+    }
+    
+    @Override 
+    protected final void onPostExecute(Object result) {
+        SplashScreen.completeLoad(splashScreen);
+    }
+    
+}

@@ -1,0 +1,19 @@
+package com.calnevex.dealerapp.pro.ui;
+
+import android.content.DialogInterface;
+
+final class MailResetListener implements android.content.DialogInterface.OnClickListener {
+
+	final MailActivity activity;
+
+	MailResetListener(MailActivity mailActivity) {
+		super();
+		activity = mailActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		MailActivity.requestedDateTimeField.performClick();
+		dialog.cancel();
+	}
+}

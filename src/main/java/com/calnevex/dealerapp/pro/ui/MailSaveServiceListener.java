@@ -1,0 +1,32 @@
+package com.calnevex.dealerapp.pro.ui;
+
+import android.content.DialogInterface;
+
+import com.calnevex.dealerapp.pro.data.database.ServiceHistoryDao;
+import com.calnevex.dealerapp.pro.logic.models.ServiceHistory;
+import com.calnevex.dealerapp.pro.logic.models.Vehicle;
+
+final class MailSaveServiceListener implements android.content.DialogInterface.OnClickListener {
+
+	final MailActivity activity;
+
+	MailSaveServiceListener(MailActivity mailActivity) {
+		super();
+		activity = mailActivity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		ServiceHistory serviceHistory = new ServiceHistory();
+		serviceHistory.setCustomerVehicleId(((Vehicle) activity.vehicles.get(activity.vehicleSpinner.getSelectedItemPosition())).getCustomerVehicleId());
+		serviceHistory.setServiceType(activity.serviceTypeField.getText().toString());
+		serviceHistory.setRequestedDateTime(MailActivity.requestedDateTimeField.getText().toString());
+		serviceHistory.setCompleted("false");
+		serviceHistory.setComments(activity.commentsField.getText().toString());
+		ServiceHistoryDao serviceHistoryDao = new ServiceHistoryDao(activity.context);
+		serviceHistoryDao.open();
+		serviceHistoryDao.insertServiceHistory(serviceHistory);
+		serviceHistoryDao.close();
+		activity.sendRequest();
+	}
+}

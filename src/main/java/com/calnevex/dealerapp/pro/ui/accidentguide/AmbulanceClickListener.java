@@ -1,0 +1,27 @@
+package com.calnevex.dealerapp.pro.ui.accidentguide;
+
+import android.content.Intent;
+import android.view.View;
+
+final class AmbulanceClickListener implements View.OnClickListener {
+	AmbulanceClickListener(
+			AccidentGuideEmergencyPersActivity accidentGuideEmergencyPersActivity) {
+		this.activity = accidentGuideEmergencyPersActivity;
+	}
+	private final AccidentGuideEmergencyPersActivity activity;
+	@Override
+	public final void onClick(final View v) 
+	{
+		Intent intent = new Intent(activity.activityContext, AccidentGuideFormActivity.class);
+		intent.putExtra("accidentId", activity.accidentId);
+		if(activity.accidentId == -1)
+		{
+			intent.putExtra("witnessType", "ambulance");
+			activity.startActivityForResult(intent,100);
+		}
+		else
+		{
+			activity.initiateAmbulanceDialog();
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.calnevex.dealerapp.pro.ui.inventory;
+
+import android.os.AsyncTask;
+
+import com.calnevex.dealerapp.pro.data.xml.DealerStore;
+import com.calnevex.dealerapp.pro.logic.models.Address;
+
+final class InventoryLoadTask extends AsyncTask
+{
+
+    Address[] buttons;
+    final InventoryDetailFragment fragment;
+
+    private InventoryLoadTask(InventoryDetailFragment inventorydetailfragment)
+    {
+        super();
+        fragment = inventorydetailfragment;
+    }
+
+    InventoryLoadTask(InventoryDetailFragment inventorydetailfragment, byte byte0)
+    {
+        this(inventorydetailfragment);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] aobj)
+    {
+        Thread.currentThread().setName("InventoryDetailFragment - GetInventoryButtonOrder (AsyncTask)");
+        buttons = DealerStore.getButtons(fragment.context);
+        return Boolean.valueOf(true);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        fragment.detailButtons = buttons;
+        fragment.populateButtons(fragment.rootView);
+    }
+}

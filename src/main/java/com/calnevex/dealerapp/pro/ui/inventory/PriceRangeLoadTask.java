@@ -1,0 +1,30 @@
+package com.calnevex.dealerapp.pro.ui.inventory;
+
+import com.calnevex.dealerapp.pro.data.xml.InventorySearchData;
+import com.calnevex.dealerapp.pro.logic.api.SearchDataLoadTask;
+
+final class PriceRangeLoadTask extends SearchDataLoadTask
+{
+	final PriceSeekBarFragment fragment;
+	
+	private PriceRangeLoadTask(PriceSeekBarFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	PriceRangeLoadTask(PriceSeekBarFragment fragment, byte unused) {
+		this(fragment);
+	}
+
+	@Override
+	protected final void onPostExecute(final InventorySearchData searchData)
+	{
+		super.onPostExecute(searchData);
+		fragment.searchData = searchData;
+		fragment.activity.searchData = searchData;
+		fragment.searchData.setReady(false);
+		
+		PriceSeekBarFragment.setUpPriceSeekBar(fragment);
+		
+		fragment.activity.showProgress(false);
+	}
+}

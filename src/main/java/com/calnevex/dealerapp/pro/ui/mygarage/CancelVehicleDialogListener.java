@@ -1,0 +1,12 @@
+package com.calnevex.dealerapp.pro.ui.mygarage;
+
+import android.content.DialogInterface;
+
+final class CancelVehicleDialogListener implements DialogInterface.OnClickListener{
+	final MyGarageDetailFragment detailView;
+	
+	CancelVehicleDialogListener(MyGarageDetailFragment detailView){
+		this.detailView = detailView;
+	}
+	public final void onClick(DialogInterface dialog, int which){dialog.cancel();}
+}

@@ -1,0 +1,43 @@
+package com.calnevex.dealerapp.pro.ui.mygarage;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.calnevex.dealerapp.pro.data.database.VehicleDataSource;
+import com.calnevex.dealerapp.pro.data.xml.DepartmentManager;
+import com.calnevex.dealerapp.pro.logic.models.Vehicle;
+
+import java.util.ArrayList;
+
+final class LoadVehicleFromDbTask extends AsyncTask{	
+	final MyGarageDetailFragment detailView;
+	
+	LoadVehicleFromDbTask(MyGarageDetailFragment detailView){
+		this.detailView = detailView;
+	}
+	protected final Object doInBackground(Object ... obj) {
+		Thread.currentThread().setName("MyGarageDetailView - loadVehicleFromDb (AsyncTask)");
+		detailView.vehicleStore = new VehicleDataSource(detailView.context);
+		detailView.vehicleStore.open();
+		detailView.vehicles = (ArrayList<Vehicle>) detailView.vehicleStore.getAllVehicles();
+		VehicleDataSource vehicleStore = detailView.vehicleStore;
+		return null;
+	}
+	protected final void onPostExecute(Object obj) {
+		Log.d("TEST","There are " + detailView.vehicles.size() + " vehicles in the db");
+		detailView.vehicleName = MyGarageDetailFragment.findVehicleName(detailView, detailView.vehicles);
+		detailView.vehicle = MyGarageDetailFragment.findVehicle(detailView, detailView.vehicles);
+		MyGarageDetailFragment.refreshVehicleDetails(detailView);
+		detailView.populateVehicleDetails();
+		if(DepartmentManager.hasDepartment(detailView.context, "service"))
+			new FetchVehicleDataTask(detailView).execute();
+		else MyGarageDetailFragment.handleNoService(detailView);
+		
+		detailView.loadVehiclePhoto();
+		MyGarageDetailFragment.setupButtons(detailView);
+			if(detailView.getActivity().getIntent().getBooleanExtra("loadDropOff", false)){
+				MyGarageDetailFragment.startDropOff(detailView);
+			}
+		super.onPostExecute(obj);
+	}
+}

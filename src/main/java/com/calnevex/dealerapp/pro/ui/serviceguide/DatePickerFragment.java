@@ -1,0 +1,41 @@
+package com.calnevex.dealerapp.pro.ui.serviceguide;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+public final class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Calendar c = Calendar.getInstance();
+        return new DatePickerDialog(getActivity(), this, c.get(1), c.get(2), c.get(5));
+    }
+
+    public final void onDateSet(DatePicker view, int year, int month, int day) {
+        ScheduleServiceGuideStep3.selectedMonth = year;
+        ScheduleServiceGuideStep3.selectedDay = month;
+        ScheduleServiceGuideStep3.selectedHour = day;
+        Calendar c = Calendar.getInstance();
+        c.set(ScheduleServiceGuideStep3.selectedMonth, ScheduleServiceGuideStep3.selectedDay, ScheduleServiceGuideStep3.selectedHour);
+        String dateString = new SimpleDateFormat("MM/dd/yyyy").format(c.getTime());
+        ScheduleServiceGuideStep3.dateLayout.setVisibility(0);
+        ScheduleServiceGuideStep3.dateText.setText(dateString);
+        ScheduleServiceGuideStep3.selectedTime = "";
+        ScheduleServiceGuideStep3.selectedTime = dateString;
+        if (ScheduleServiceGuideStep3.dateSelectionOpen) {
+            ScheduleServiceGuideStep3.showTimePickerDialog(view);
+            return;
+        }
+        if (!ScheduleServiceGuideStep3.timePickerShown) {
+            TimeFrameDialogFragment fragment = new TimeFrameDialogFragment();
+            fragment.setArguments(new Bundle());
+            fragment.setStyle(1, 0);
+            fragment.show(getActivity().getSupportFragmentManager(), "Test");
+        }
+        ScheduleServiceGuideStep3.timePickerShown = true;
+    }
+}

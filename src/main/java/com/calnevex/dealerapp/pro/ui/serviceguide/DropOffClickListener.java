@@ -1,0 +1,18 @@
+package com.calnevex.dealerapp.pro.ui.serviceguide;
+
+import android.view.View;
+
+final class DropOffClickListener implements View.OnClickListener {
+    final ScheduleServiceGuideSummary summary;
+
+    DropOffClickListener(ScheduleServiceGuideSummary summary) {
+        this.summary = summary;
+    }
+
+    public final void onClick(View v) {
+        v.setClickable(false);
+        this.summary.sendingLayout.setVisibility(0);
+        this.summary.sendingLayout.bringToFront();
+        new NetworkCheckTask(this.summary, (byte) 0).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,37 @@
+package com.calnevex.dealerapp.pro.ui.serviceguide;
+
+import android.os.AsyncTask;
+
+import com.calnevex.dealerapp.pro.logic.util.ConnectivityChecker;
+
+final class NetworkCheckTask extends AsyncTask {
+    boolean networkAvailable;
+    final ScheduleServiceGuideSummary summary;
+
+    NetworkCheckTask(ScheduleServiceGuideSummary summary, byte b) {
+        this(summary);
+    }
+
+    private NetworkCheckTask(ScheduleServiceGuideSummary summary) {
+        this.summary = summary;
+    }
+
+    protected final Object doInBackground(Object[] objArr) {
+        Thread.currentThread().setName("ScheduleServiceGuideSummary - checkForNetworkAvailability (AsyncTask)");
+        this.networkAvailable = ConnectivityChecker.isNetworkAvailable(this.summary.context);
+        return null;
+    }
+
+    protected final void onPostExecute(Object obj) {
+        Void avoid = (Void) obj;
+        if (this.networkAvailable) {
+            this.summary.sendingLayout.bringToFront();
+            if (this.summary.vsmScheduler) {
+                ScheduleServiceGuideSummary.showVsmScheduler(this.summary);
+            } else {
+                ScheduleServiceGuideSummary.showServiceScheduler(this.summary);
+            }
+        }
+        super.onPostExecute(avoid);
+    }
+}
