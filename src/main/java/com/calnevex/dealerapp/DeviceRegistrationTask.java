@@ -62,7 +62,7 @@ final class DeviceRegistrationTask extends AsyncTask<Void, Void, String> {
             	List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             	nameValuePairs.add(new BasicNameValuePair("bundle_identifier", bundle_id));
                 nameValuePairs.add(new BasicNameValuePair("device_token", registrationId));
-                nameValuePairs.add(new BasicNameValuePair("location_id", config.locationId));
+                nameValuePairs.add(new BasicNameValuePair("location_id", config.id));
             	nameValuePairs.add(new BasicNameValuePair("platform", "android"));
             	nameValuePairs.add(new BasicNameValuePair("gcm", "true"));
             	nameValuePairs.add(new BasicNameValuePair("customer_id", customerId));

@@ -68,13 +68,14 @@ public class GCMIntentService extends IntentService {
                 		broadcast.putExtras(intent.getExtras());
                 		this.sendOrderedBroadcast(broadcast, null);
                 		
-                		vehicle.setDropOffStatus(status);
-                		vData.setVehicleDropoffStatus(vehicle, vehicle.getDropOffStatus());
+                		vehicle.setVehicleDropoffStatus(status);
+                		vData.setVehicleDropoffStatus(vehicle, vehicle.getVehicleDropoffStatus());
+                		getSharedPreferences("UserData", MODE_PRIVATE).edit().putString("vdoStatus", status).commit();
                 		
                 		if (status.equalsIgnoreCase("closed")) {
-                            String[] param = new String[] {id, String.valueOf(vehicle.getId())};
+                            String[] param = new String[] {id, String.valueOf(vehicle.getCustomerVehicleId())};
 							DropOffApi.resetWidget(GCMIntentService.this, vehicle);
-                            AppUtils.saveDropOffAsync(param, this);
+                            AppUtils.saveDropOffToDbAsync(param, this);
                 		}
                 		
                 		//Increment Unread Messages
@@ -82,7 +83,7 @@ public class GCMIntentService extends IntentService {
                 		UserPrefs.putInt2(this, "unread_vdo_messages", (unreadMessages+1));
                 		
                 		//Set Widget Vehicle
-                		UserPrefs.setChosenVehicle(this, vehicle.getIdentifier());
+                		UserPrefs.setChosenVehicle(this, vehicle.getName());
                 		
                 		//Set Status on Widget
                 		AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);

@@ -57,7 +57,7 @@ final class PushXmlTask extends AsyncTask<Void, Void, Boolean> {
         {
         for(PushMessage pushMessage : messages)
         {
-        	if(pushMessage.id.equals(id))
+        	if(pushMessage.pushMessageId.equals(id))
         	{
         		message = pushMessage;
         		break;
@@ -70,7 +70,7 @@ final class PushXmlTask extends AsyncTask<Void, Void, Boolean> {
         	message = new PushMessage();
         }
 
-        builder = service.buildNotification(intent, message.imageUrl);
+        builder = service.buildNotification(intent, message.displayImage);
         NotificationManager notificationManager = 
                 (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1337, builder.build());

@@ -16,6 +16,11 @@ public abstract class ImageNames
 		return "DealerLogo" + locId + ".png";
 	}
 
+	public static String backgroundName(String locId)
+	{
+		return "Background" + locId + ".png";
+	}
+
 	public static String toolKitLocPosName(String locId, String position)
 	{
 		return "ToolKitLoc" + locId + "Pos" + position + ".png";
@@ -28,7 +33,7 @@ public abstract class ImageNames
 
 	public static String blurredBackgroundName(Context context)
 	{
-		return "blurredBackground" + DealerStore.getCurrent(context).dealers + ".png";
+		return "blurredBackground" + DealerStore.getCurrent(context).id + ".png";
 	}
 
 	public static String mainFormReferralName(String id)

@@ -67,21 +67,21 @@ public final class SplashScreenFetcher
 							if (parser.getName().equalsIgnoreCase("small"))
 							{
 								parser.next();
-								splashScreenData.setSmall(parser.getText());
+								splashScreenData.setSmallImageUrl(parser.getText());
 							}
 							else
 							{
 								if (parser.getName().equalsIgnoreCase("mid"))
 								{
 									parser.next();
-									splashScreenData.setMid(parser.getText());
+									splashScreenData.setMediumImageUrl(parser.getText());
 								}
 								else
 								{
 									if (parser.getName().equalsIgnoreCase("high"))
 									{
 										parser.next();
-										splashScreenData.setHigh(parser.getText());
+										splashScreenData.setLargeImageUrl(parser.getText());
 									}
 								}
 							}

@@ -70,8 +70,8 @@ public final class AccidentRepository {
                     DealerLocation witness = new DealerLocation();
                     witness.setRecordId(Long.parseLong(cursor.getString(0)));
                     witness.setName(cursor.getString(1));
-                    witness.setCity(cursor.getString(2));
-                    witness.setAddress(cursor.getString(3));
+                    witness.setCity(cursor.getString(3));
+                    witness.setAddress(cursor.getString(2));
                     witness.setPostalCode(cursor.getString(4));
                     witness.setTimestamp(Long.parseLong(cursor.getString(5)));
 
@@ -116,10 +116,10 @@ public final class AccidentRepository {
         ContentValues values = new ContentValues();
         values.put("name", otherDriver.getName());
         values.put("address", otherDriver.getAddress());
-        values.put("phone", otherDriver.getPhone());
-        values.put("email", otherDriver.getEmail());
+        values.put("phone", otherDriver.getCity());
+        values.put("email", otherDriver.getPostalCode());
         values.put("accidentId", String.valueOf(accidentId));
-        values.put("email", otherDriver.getEmail());
+        values.put("email", otherDriver.getPostalCode());
         values.put("year", otherDriver.getModel());
         values.put("make", otherDriver.getTrim());
         values.put("model", otherDriver.getColor());
@@ -165,7 +165,8 @@ public final class AccidentRepository {
                     String policyNumber = cursor.getString(12);
                     String insurancePhone = cursor.getString(13);
 
-                    VehicleListing driver = new VehicleListing(name, address, phone, email, timestamp, licenseNumber, vehicleYear, vehicleMake, vehicleModel, licensePlate, insurance, policyNumber, insurancePhone);
+                    VehicleListing driver = new VehicleListing(name, phone, address, email, timestamp, licenseNumber, vehicleYear, vehicleMake, vehicleModel, licensePlate, insurance, policyNumber, insurancePhone);
+                    driver.setRecordId(id);
 
                     // Adding contact to list
                     drivers.add(driver);
@@ -186,8 +187,8 @@ public final class AccidentRepository {
         ContentValues values = new ContentValues();
         values.put("name", driver.getName());
         values.put("address", driver.getAddress());
-        values.put("phone", driver.getPhone());
-        values.put("email", driver.getEmail());
+        values.put("phone", driver.getCity());
+        values.put("email", driver.getPostalCode());
         values.put("accidentId", driver.getTimestamp());
         values.put("year", driver.getModel());
         values.put("make", driver.getTrim());
@@ -433,7 +434,7 @@ public final class AccidentRepository {
             )) {
                 emergencyText += "-Police Officer\n";
                 if (!emergencyRecord.getCode().equalsIgnoreCase("")) {
-                    emergencyText += "Officer Name: " + emergencyRecord.getCode() + "\n";
+                    emergencyText += "Report Number: " + emergencyRecord.getCode() + "\n";
                 }
                 if (!emergencyRecord.getName().equalsIgnoreCase("")) {
                     emergencyText += "Police Department: " + emergencyRecord.getName() + "\n";
@@ -517,11 +518,11 @@ public final class AccidentRepository {
                 if (!((VehicleListing) drivers.get(i)).getAddress().equalsIgnoreCase("")) {
                     report += "Address: " + ((VehicleListing) drivers.get(i)).getAddress() + "\n";
                 }
-                if (!((VehicleListing) drivers.get(i)).getPhone().equalsIgnoreCase("")) {
-                    report += "Phone: " + ((VehicleListing) drivers.get(i)).getPhone() + "\n";
+                if (!((VehicleListing) drivers.get(i)).getCity().equalsIgnoreCase("")) {
+                    report += "Phone: " + ((VehicleListing) drivers.get(i)).getCity() + "\n";
                 }
-                if (!((VehicleListing) drivers.get(i)).getEmail().equalsIgnoreCase("")) {
-                    report += "E-mail: " + ((VehicleListing) drivers.get(i)).getEmail() + "\n";
+                if (!((VehicleListing) drivers.get(i)).getPostalCode().equalsIgnoreCase("")) {
+                    report += "E-mail: " + ((VehicleListing) drivers.get(i)).getPostalCode() + "\n";
                 }
                 if (!((VehicleListing) drivers.get(i)).getMake().equalsIgnoreCase("")) {
                     report += "License Number: " + ((VehicleListing) drivers.get(i)).getMake() + "\n";

@@ -231,7 +231,7 @@ public final class ContactUsMenuManager {
                             .beginTransaction().replace(R.id.content_frame, fragment)
                             .commit();
 
-                    drawerLayout.e(drawerContainer);
+                    drawerLayout.closeDrawer(drawerContainer);
 
                 } catch (Exception e) {
                     Log.e("AboutUsScrollWheel", "Failed to load postboard", e);
@@ -262,7 +262,7 @@ public final class ContactUsMenuManager {
                 AnalyticsTracker.trackEvent(this.context, "contact_menu", "button_press", "schedule_service");
 
                 LocationDialog locDialog = new LocationDialog(context);
-                if (locDialog.isLocationSelected()) {
+                if (locDialog.shouldPrompt()) {
                     String webUrl = deptData.getSelectedDepartment().onlineFormUrl;
                     if (webUrl != null && webUrl.length() > 1) {
                         LinkOpener.openLink(context, webUrl, "WebView Schedule Estimate");
@@ -271,7 +271,7 @@ public final class ContactUsMenuManager {
                         context.startActivity(scheduleService);
                     }
                 } else {
-                    locDialog.showPicker(true);
+                    locDialog.showDialog(true);
                 }
 
 
@@ -322,16 +322,16 @@ public final class ContactUsMenuManager {
                 String dialLog = "";
                 if (isMainDept) {
                     numberToDial = dealerInfo.phoneNumber;
-                    acssParameters[0] = dealerInfo.dealerName
+                    acssParameters[0] = dealerInfo.name
                             + " - Phone Dialed - From Contact Us";
-                    Log.d("TEST", dealerInfo.dealerName
+                    Log.d("TEST", dealerInfo.name
                             + " - Phone Dialed - From Contact Us");
                     dialLog = "phone_number_dialed/dept_type=main/number=" + numberToDial;
                 } else {
                     numberToDial = deptData.getSelectedDepartment().phone;
-                    acssParameters[0] = dealerInfo.dealerName + " - Phone Dialed - "
+                    acssParameters[0] = dealerInfo.name + " - Phone Dialed - "
                             + deptData.getSelectedDepartment().name;
-                    Log.d("TEST", dealerInfo.dealerName + " - Phone Dialed - "
+                    Log.d("TEST", dealerInfo.name + " - Phone Dialed - "
                             + deptData.getSelectedDepartment().name);
                     dialLog = "phone_number_dialed/dept_id=" + deptData.getSelectedId()
                             + "/dept_type=" + deptData.getSelectedDepartment().type

@@ -27,7 +27,7 @@ final class FeedFetchTask extends AsyncTask {
 		Thread.currentThread().setName("RSSReader - getRSSFeed (AsyncTask)");
 		pageIndexSplit = loader.rssSource.manufacturerIds.split(",");
 		Log.d("RSS", "ManIds: " + loader.rssSource.manufacturerIds);
-		FeedSource[] socialFeeds = loader.rssSource.socialFeeds;
+		FeedSource[] socialFeeds = loader.rssSource.feeds;
 		for (int i = 0; i < loader.pages.size(); i++) {
 			for (int idx = 0; idx < pageIndexSplit.length; idx++) {
 				if (pageIndexSplit[idx].equals(loader.pages.get(i).id)) {
@@ -42,7 +42,7 @@ final class FeedFetchTask extends AsyncTask {
 							loader.pageIndex = i;
 							Log.d("RSS", loctn + ": " + url);
 							loader.socialFeed = false;
-							NewsFeedController.parseFeed(loader, url, loctn);
+							loader.parseFeed(url, loctn);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -60,7 +60,7 @@ final class FeedFetchTask extends AsyncTask {
 			try {
 				url = new URL(socialFeeds[i2].url);
 				Log.d("RSS", socialTitle + ": " + url);
-				NewsFeedController.parseFeed(loader, url, socialTitle);
+				loader.parseFeed(url, socialTitle);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
@@ -76,7 +76,7 @@ final class FeedFetchTask extends AsyncTask {
 
 	protected final void onPostExecute(Boolean result) {
 		UserPrefs.setLastRssDownloadMillis(loader.context, System.currentTimeMillis());
-		UserPrefs.setLastRssDownloadLocationId(loader.context, loader.rssSource.locationId);
+		UserPrefs.setLastRssDownloadLocationId(loader.context, loader.rssSource.id);
 		loader.loadFromDatabase();
 		loader.showCachedNews();
 		super.onPostExecute(result);

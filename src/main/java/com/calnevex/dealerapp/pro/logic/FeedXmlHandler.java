@@ -106,17 +106,17 @@ final class FeedXmlHandler extends DefaultHandler {
 				dateHolder.subtitle = loader.pages.get(loader.pageIndex).feeds[loader.itemIndex].name;
 			} else //Social Media Feed
 			{
-				dateHolder.subtitle = loader.rssSource.socialFeeds[loader.itemIndex].name;
+				dateHolder.subtitle = loader.rssSource.feeds[loader.itemIndex].name;
 			}
 			dateHolder.code = NewsFeedController.extractImageUrl(loader.feed.entries
 					.get(i).getContent());
 			if ((!dateHolder.code.startsWith("http")) && (!dateHolder.code.equals(""))
 					&& (dateHolder.subtitle.equals("blog"))) {
 				//this is a relative url, so grab the domain url out of the link
-				dateHolder.label = NewsFeedController.extractDescription(
-						loader, loader.feed.entries.get(i).getContent(),
+				dateHolder.label = loader.addHostToPath(
+						loader.feed.entries.get(i).getContent(),
 						dateHolder.code);
-				dateHolder.code = NewsFeedController.resolveUrl(loader,
+				dateHolder.code = loader.toAbsoluteUrl(
 						dateHolder.code);
 			} else {
 				dateHolder.label = loader.feed.entries.get(i).getContent();
@@ -125,7 +125,7 @@ final class FeedXmlHandler extends DefaultHandler {
 				dateHolder.description = loader.feed.entries.get(i).getLink();
 			} else {
 				String url = loader.feed.entries.get(i).getLink();
-				dateHolder.description = NewsFeedController.resolveUrl(loader, url);
+				dateHolder.description = loader.toAbsoluteUrl(url);
 			}
 			
 			if ((dateHolder.subtitle.equals("blog")) && (n == 0)) {

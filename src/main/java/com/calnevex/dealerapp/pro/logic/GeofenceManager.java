@@ -89,15 +89,15 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 
     for (int i = 0; i < pushMessages.size(); i++) {
       try {
-        Date actualDate = dateFormat.parse(pushMessages.get(i).date);
+        Date actualDate = dateFormat.parse(pushMessages.get(i).dateTriggered);
         calCal.setTime(actualDate);
-        calCal.add(Calendar.DAY_OF_YEAR, Integer.parseInt(pushMessages.get(i).days));
+        calCal.add(Calendar.DAY_OF_YEAR, Integer.parseInt(pushMessages.get(i).locationSleepInterval));
 
-        if (currentCal.getTime().after(actualDate)) {
+        if (currentCal.getTime().after(calCal.getTime())) {
           GeoMessageDbHelper geoMessageDB = new GeoMessageDbHelper(context);
-          String messageId = pushMessages.get(i).messageId;
+          String messageId = pushMessages.get(i).pushMessageId;
           SQLiteDatabase db = geoMessageDB.getWritableDatabase();
-          db.delete("geoMessages", "id = ?", new String[]{String.valueOf(messageId)});
+          db.delete("geoMessages", "messageId = ?", new String[]{String.valueOf(messageId)});
           db.close();
         }
       } catch (ParseException e) {
@@ -115,7 +115,7 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
       GeoMessageDbHelper geoDB = new GeoMessageDbHelper(context);
       for (int i = 0; i < pushMessages.size(); i++) {
         boolean mustRemove = false;
-        String messageId = pushMessages.get(i).messageId;
+        String messageId = pushMessages.get(i).pushMessageId;
         String selectQuery = "SELECT * from geoMessages WHERE messageId = ?";
         SQLiteDatabase dbs = geoDB.getWritableDatabase();
         Cursor cursor = dbs.rawQuery(selectQuery, new String[]{String.valueOf(messageId)});
@@ -127,7 +127,7 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
         cursor.close();
 
         if (!mustRemove) {
-          geoIdsToRemove.add(pushMessages.get(i).messageId);
+          geoIdsToRemove.add(pushMessages.get(i).pushMessageId);
         }
 
       }
@@ -162,13 +162,13 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 
         if (pushMessages != null) {
           for (int i = 0; i < pushMessages.size(); i++) {
-            if (pushMessages.get(i).date.length() == 0) {
+            if (pushMessages.get(i).dateTriggered.length() == 0) {
               if (pushMessages.get(i).matchesFilter(fieldValue)) {
-                GeofenceEntry geofence = new GeofenceEntry(pushMessages.get(i).messageId,
-                        Double.parseDouble(pushMessages.get(i).latitude),
-                        Double.parseDouble(pushMessages.get(i).longitude),
-                        Float.parseFloat(pushMessages.get(i).radius));
-                geoFence.save(pushMessages.get(i).messageId, geofence);
+                GeofenceEntry geofence = new GeofenceEntry(pushMessages.get(i).pushMessageId,
+                        Double.parseDouble(pushMessages.get(i).locationLatitude),
+                        Double.parseDouble(pushMessages.get(i).locationLongitude),
+                        Float.parseFloat(pushMessages.get(i).locationFenceRange));
+                geoFence.save(pushMessages.get(i).pushMessageId, geofence);
                 geofenceList.add(geofence.toGeofence());
               }
             }

@@ -58,10 +58,10 @@ public final class NewsFeedController {
 	/**Current rss feed access details, read from the DealerStore class.*/
 	AppConfig2 rssSource;
 	
-	List pages;
+	List<com.calnevex.dealerapp.pro.logic.models.Manufacturer> pages;
 	ListView listView;
 	HtmlListAdapter adapter;
-	private FeedFetchTask refreshTask;
+	private AsyncTask refreshTask;
 	NewsItemsDbHelper dbHelper;
 	
     String cachedKey = "";
@@ -132,7 +132,7 @@ public final class NewsFeedController {
     private class FeedFetchTask extends AsyncTask<String, String, String>{
         @SuppressWarnings("deprecation")
         protected String doInBackground(String... url) {
-        	if(!UserPrefs.getLastRssDownloadLocationIdOr(context,"empty").equals(rssSource.locationId)){
+        	if(!UserPrefs.getLastRssDownloadLocationIdOr(context,"empty").equals(rssSource.id)){
 	            UserPrefs.setLastRssDownloadMillis(context,0);
         	}
         	for(int i = 0; i < rssSource.feeds.length; i++){
@@ -154,7 +154,7 @@ public final class NewsFeedController {
         	loadFromDatabase();
         	showCachedNews();
         	UserPrefs.setLastRssDownloadMillis(context, System.currentTimeMillis());
-        	UserPrefs.setLastRssDownloadLocationId(context, rssSource.locationId);
+        	UserPrefs.setLastRssDownloadLocationId(context, rssSource.id);
 
         }
     }
@@ -222,13 +222,13 @@ public final class NewsFeedController {
         boolean fetchNewContent = true;
         String sslID = UserPrefs.getLastRssDownloadLocationIdOr(context,"empty");
         
-        if (lastUpdateTime != 0 && lastUpdateTime > (System.currentTimeMillis() - (10 * 60 * 1000)) && (sslID.equals(rssSource.locationId))) {
+        if (lastUpdateTime != 0 && lastUpdateTime > (System.currentTimeMillis() - (10 * 60 * 1000)) && (sslID.equals(rssSource.id))) {
             fetchNewContent = false;
         }
         
         if(fetchNewContent) {	
         	if(manufacturerNews.size() == 0 || !loaded) {
-        		refreshTask = new FeedFetchTask();
+        		refreshTask = new com.calnevex.dealerapp.pro.logic.FeedFetchTask(this, (byte) 0);
         		refreshTask.execute();
 	        }	        
 		} else {
@@ -303,7 +303,7 @@ public final class NewsFeedController {
 			dateHolder.code = c.getString(c.getColumnIndex("imageUrl"));
 			dateHolder.note = c.getString(c.getColumnIndex("channelTitle"));
 			dateHolder.count = c.getInt(c.getColumnIndex("iconInt"));
-			dateHolder.setDate(c.getString(c.getColumnIndex("pubDate")), 1);
+			dateHolder.setDateWithFormat(c.getString(c.getColumnIndex("pubDate")), 1);
 			dateHolder.enabled = c.getInt(c.getColumnIndex("isSocial")) == 1;
 
 			stuff.add(dateHolder);
@@ -433,12 +433,14 @@ public final class NewsFeedController {
 	void parseFeed(URL url, String feedType) {
 		try {
 			host = url.getAuthority();
-			SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			SAXParser parser = factory.newSAXParser();
 			if (feedType.equals("facebook")) {
 				FeedXmlHandler2 handler = new FeedXmlHandler2(this);
 				parser.parse(url.openStream(), handler);
 			} else {
-				RssXmlHandler handler = new RssXmlHandler(this);
+				FeedXmlHandler handler = new FeedXmlHandler(this);
 				parser.parse(url.openStream(), handler);
 			}
 		} catch (SAXException e) {

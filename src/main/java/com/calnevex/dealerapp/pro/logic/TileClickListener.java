@@ -61,7 +61,7 @@ final class TileClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    AnalyticsTracker.logEvent(context, source, "button_press", item.toString());
+    AnalyticsTracker.trackEvent(context, source, "button_press", item.toString());
 
     switch (item) {
       case BANKS:
@@ -193,7 +193,7 @@ final class TileClickListener implements View.OnClickListener {
         break;
       case SCHEDULE_SERVICE:
         LocationDialog locationDialog = new LocationDialog(context);
-        if (locationDialog.hasSelectedLocation() || AppConfig.isDefaultLocation(context)) {
+        if (locationDialog.shouldPrompt() || AppConfig.isDefaultLocation(context)) {
           List deptList = DepartmentManager.loadDepartments(context);
           for (int i = 0; i < deptList.size(); i++) {
             if (((Department) deptList.get(i)).type.equals("service")) {
@@ -201,7 +201,7 @@ final class TileClickListener implements View.OnClickListener {
               break;
             }
           }
-          String serviceUrl = DepartmentManager.loadSelectedDepartment(context).serviceUrl;
+          String serviceUrl = DepartmentManager.loadSelectedDepartment(context).onlineFormUrl;
           if (serviceUrl != null && serviceUrl.length() > 1) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(serviceUrl));
@@ -212,7 +212,7 @@ final class TileClickListener implements View.OnClickListener {
             context.startActivity(serviceIntent);
           }
         } else {
-          locationDialog.show(true);
+          locationDialog.showDialog(true);
         }
         break;
       case UPDATE:

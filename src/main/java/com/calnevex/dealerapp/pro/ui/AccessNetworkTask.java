@@ -22,7 +22,7 @@ final class AccessNetworkTask extends AsyncTask<Object, Void, Void> {
     @Override 
     protected final void onPostExecute(Void result) {
         if (splashScreen.counter > 0 && !networkAccessible) {
-            SplashScreen.retryAccessNetwork(splashScreen);
+            splashScreen.showNoNetworkDialog();
         }
         else {
             splashScreen.fetchAppCenter();

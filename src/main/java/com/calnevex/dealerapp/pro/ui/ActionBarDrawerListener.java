@@ -34,7 +34,7 @@ final class ActionBarDrawerListener extends ActionBarDrawerToggle {
      */
     ActionBarDrawerListener(ActionBarTabs tabs, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
 
-        super(activity, drawerLayout, toolbar);
+        super(activity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.tabs = tabs;
 
     }
@@ -50,12 +50,12 @@ final class ActionBarDrawerListener extends ActionBarDrawerToggle {
         // Left drawer
         if(drawerView.getTag().equals("left")) {
 
-            AnalyticsTracker.logEvent(tabs.context, "main_menu", "action_result", "main_menu_opened");
+            AnalyticsTracker.trackEvent(tabs.context, "main_menu", "action_result", "main_menu_opened");
 
             // Right drawer
         }else if(drawerView.getTag().equals("right")) {
 
-            AnalyticsTracker.logEvent(tabs.context, "contact_menu", "action_result", "contact_menu_opened");
+            AnalyticsTracker.trackEvent(tabs.context, "contact_menu", "action_result", "contact_menu_opened");
         }
 
     } // onDrawerOpened()

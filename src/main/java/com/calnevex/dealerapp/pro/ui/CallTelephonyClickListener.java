@@ -44,7 +44,7 @@ final class CallTelephonyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if(AppUtils.hasSystemFeature((Activity)webview.context, PackageManager.FEATURE_TELEPHONY)) {
+        if(AppUtils.hasSystemFeature2((Activity)webview.context, PackageManager.FEATURE_TELEPHONY)) {
 
             // Display the dialog
             Dialogs.showMessage(webview.context, webview.getPhoneNumber());

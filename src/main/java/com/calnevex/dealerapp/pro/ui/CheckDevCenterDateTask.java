@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.data.UserPrefs;
+import com.calnevex.dealerapp.pro.data.xml.DataFeed;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.util.AppUtils;
 import com.calnevex.dealerapp.pro.logic.util.ConnectivityChecker;
@@ -25,7 +26,7 @@ final class CheckDevCenterDateTask extends AsyncTask<Object, Void, Boolean> {
     protected final Boolean doInBackground(Object... params) {
         Thread.currentThread().setName("SplashScreen - CheckDevCenterDate (AsyncTask)");
         ConnectivityChecker.errorListener = (ErrorDialogListener)SplashScreen.appContext;
-        connected = ConnectivityChecker.isConnected(SplashScreen.appContext, "The Device doesn't seem to be connected to the internet.");
+        connected = ConnectivityChecker.isConnected(SplashScreen.appContext, true);
         if (connected) {
             devCenterDate = AppUtils.checkForUpdates(SplashScreen.appContext,true);
         }
@@ -43,7 +44,7 @@ final class CheckDevCenterDateTask extends AsyncTask<Object, Void, Boolean> {
             
             if (!splashScreen.isFirstRun()) {
                 Context context = SplashScreen.appContext;
-                int id = DealerStore.getCurrent(context).id;
+                String id = DealerStore.getCurrent(context).id;
                 File backgroundImage = context.getFileStreamPath("Background" + id + ".png");
                 if (!backgroundImage.exists()) {
                     SplashScreen.startupFlag = false;
@@ -56,7 +57,7 @@ final class CheckDevCenterDateTask extends AsyncTask<Object, Void, Boolean> {
                 splashScreen.progressText.setText("Loading");
             }
             
-            String url = splashScreen.getString(R.string.appcenter) + splashScreen.getString(R.string.api_path) + "api_key=" + splashScreen.getString(R.string.api_key) + "&app_type=" + splashScreen.getString(R.string.liteOrPro) + "&bundle_id=" + splashScreen.getString(R.string.bundle_id) + "&testing=" + splashScreen.getString(R.string.testing) + "&version=" + splashScreen.getString(R.string.version);
+            String url = DataFeed.getUrl(splashScreen);
             new DownloadXmlTask(splashScreen).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,url);
         }
         else {

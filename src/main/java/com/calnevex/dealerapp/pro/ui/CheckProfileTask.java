@@ -28,7 +28,7 @@ final class CheckProfileTask extends AsyncTask<Object, Void, Boolean> {
     
     @Override 
     protected final void onPostExecute(Boolean result) {
-        SplashScreen.handleProfileCheck(splashScreen, result);
+        splashScreen.openNextActivity(result);
     }
     
 }

@@ -11,7 +11,7 @@ final class CompleteLoadTask extends BitmapSaveTask {
     
     @Override 
     protected final void onPostExecute(Object result) {
-        SplashScreen.completeLoad(splashScreen);
+        new CheckProfileTask(splashScreen).execute();
     }
     
 }

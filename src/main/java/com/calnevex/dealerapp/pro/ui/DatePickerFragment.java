@@ -27,7 +27,7 @@ public final class DatePickerFragment extends DialogFragment
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker
-        MailActivity.dateText.setText("");
+        MailActivity.requestedDateTimeField.setText("");
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
@@ -48,9 +48,9 @@ public final class DatePickerFragment extends DialogFragment
         calendar.set(MailActivity.selectedYear, MailActivity.selectedMonth, MailActivity.selectedDay);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         String dateFormatted = sdf.format(calendar.getTime());
-        MailActivity.dateText.setText(dateFormatted);
+        MailActivity.requestedDateTimeField.setText(dateFormatted);
 
-        if (!MailActivity.datePickerHandled && MailActivity.requestType.equalsIgnoreCase("test_drive")) {
+        if (!MailActivity.datePickerHandled && MailActivity.typeOfMessage.equalsIgnoreCase("test_drive")) {
             DialogFragment newFragment = new TimePickerFragment(context);
             if (!MailActivity.datePickerHandled)
                 newFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "timePicker");

@@ -44,8 +44,8 @@ final class DevCenterPaymentTask extends AsyncTask<Boolean, Object, Boolean> {
 
         Thread.currentThread().setName("ProPaymentCardForm - DevCenterPaymentAsync (AsyncTask)");
 
-        PaymentService service = new PaymentService(form.context);
-        success = service.declinePayment(ProPaymentCardForm.getCardDetails(form));
+        PaymentService service = new PaymentService(form.c);
+        success = service.submit(form.buildPaymentRequest());
         
         return true;
 
@@ -61,7 +61,7 @@ final class DevCenterPaymentTask extends AsyncTask<Boolean, Object, Boolean> {
 
         form.confirmDialog.dismiss();
 
-        form.progressSpinner.setVisibility(View.VISIBLE);
+        form.paymentProgressSpinner.setVisibility(View.VISIBLE);
 
         super.onPreExecute();
 
@@ -75,8 +75,8 @@ final class DevCenterPaymentTask extends AsyncTask<Boolean, Object, Boolean> {
     @Override
     protected final void onPostExecute(Boolean result) {
 
-        form.progressSpinner.setVisibility(View.GONE);
-        ProPaymentCardForm.handlePaymentResult(form, success);
+        form.paymentProgressSpinner.setVisibility(View.GONE);
+        form.showTransactionResult(success);
 
         super.onPostExecute(result);
 

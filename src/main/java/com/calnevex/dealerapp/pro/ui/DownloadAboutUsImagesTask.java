@@ -18,7 +18,7 @@ final class DownloadAboutUsImagesTask extends AsyncTask<Object, Void, Boolean> {
     protected final Boolean doInBackground(Object... params) {
         Thread.currentThread().setName("SplashScreen - DownloadAboutUsImages (AsyncTask)");
         if (!SplashScreen.startupFlag) {
-            SplashScreen.prepareAboutUsImages(splashScreen);
+            splashScreen.downloadHeaderImages();
             SplashScreen.downloadAboutUsImages(splashScreen);
         }
         return true;

@@ -13,7 +13,7 @@ final class DownloadBackgroundImagesTask extends AsyncTask<Object, Void, Void> {
     protected final Void doInBackground(Object... params) {
         Thread.currentThread().setName("SplashScreen - DownloadBackGroundImages (AsyncTask)");
         if (!SplashScreen.startupFlag) {
-            SplashScreen.downloadBackgrounds();
+            splashScreen.downloadBackgroundImages();
         }
         return null;
     }

@@ -13,9 +13,9 @@ final class DownloadIconsTask extends AsyncTask<Object, Void, Boolean> {
     protected final Boolean doInBackground(Object... params) {
         Thread.currentThread().setName("SplashScreen - DownloadIcons (AsyncTask)");
         if (!SplashScreen.startupFlag) {
-            SplashScreen.downloadIcons(splashScreen);
-            SplashScreen.downloadIconSheets(splashScreen);
-            SplashScreen.cacheIcons(splashScreen);
+            splashScreen.downloadLocationImages();
+            splashScreen.downloadRoadsideImages();
+            splashScreen.downloadLogoImages();
         }
         return true;
     }

@@ -15,7 +15,7 @@ final class DownloadLinkImagesTask extends AsyncTask<Object, Void, Boolean> {
     protected final Boolean doInBackground(Object... params) {
         Thread.currentThread().setName("SplashScreen - DownloadLinkImages (AsyncTask)");
         if (!SplashScreen.startupFlag) {
-            SplashScreen.configureLinks(splashScreen);
+            splashScreen.downloadLinkImages();
         }
         return true;
     }

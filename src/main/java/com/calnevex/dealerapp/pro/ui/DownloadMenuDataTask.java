@@ -15,9 +15,9 @@ final class DownloadMenuDataTask extends AsyncTask<Object, Void, Boolean> {
     protected final Boolean doInBackground(Object... params) {
         Thread.currentThread().setName("SplashScreen - DownloadMenuData (AsyncTask)");
         if (!SplashScreen.startupFlag) {
-            String menuData = DealerStore.getCurrent(SplashScreen.appContext).menuData;
+            String menuData = DealerStore.getCurrent(SplashScreen.appContext).menuPlistUrl;
             if (menuData != null && menuData.length() > 0)  {
-                SplashScreen.configureMenu(splashScreen);
+                splashScreen.downloadMainMenu();
             }
         }
         return true;

@@ -26,9 +26,9 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Void, Void> {
         Thread.currentThread().setName("SplashScreen - downloadSplashScreenData (AsyncTask)");
 
         splashData = SplashScreenFetcher.fetchSplashScreen(SplashScreen.appContext);
-        if(!splashData.getDate().equalsIgnoreCase(UserPrefs.getSplashScreenDate(SplashScreen.appContext))) {
+        if(!splashData.getUpdatedAt().equalsIgnoreCase(UserPrefs.getSplashScreenDate(SplashScreen.appContext))) {
             Context context = SplashScreen.appContext;
-            UserPrefs.setSplashScreenDate(context, splashData.getDate());
+            UserPrefs.setSplashScreenDate(context, splashData.getUpdatedAt());
             SplashScreenData data = splashData;
             
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();     
@@ -61,13 +61,13 @@ final class DownloadSplashScreenDataTask extends AsyncTask<Object, Void, Void> {
     protected final void onPostExecute(Void result) {
         ImageView backgroundImage = (ImageView)splashScreen.findViewById(R.id.splashMainImage);
         
-        Drawable drawable = SplashScreen.loadSplashDrawable(splashScreen);
+        Drawable drawable = splashScreen.loadSplashImage();
         
         if (drawable != null) {
             backgroundImage.setImageDrawable(drawable);
         }
         
-        backgroundImage.startAnimation(SplashScreen.createFadeAnimation(splashScreen, backgroundImage));
+        backgroundImage.startAnimation(splashScreen.createFadeInAnimation(backgroundImage));
         
         super.onPostExecute(result);
     }

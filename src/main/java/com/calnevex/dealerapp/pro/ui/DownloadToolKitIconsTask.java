@@ -13,7 +13,7 @@ final class DownloadToolKitIconsTask extends AsyncTask<Object, Void, Boolean> {
     protected final Boolean doInBackground(Object... params) {
         Thread.currentThread().setName("SplashScreen - DownoadToolKitIcons (AsyncTask)");
         if (!SplashScreen.startupFlag) {
-            SplashScreen.configureToolkit(splashScreen);
+            splashScreen.downloadButtonImages();
         }
         return true;
     }

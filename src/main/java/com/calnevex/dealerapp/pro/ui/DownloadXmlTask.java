@@ -3,6 +3,7 @@ package com.calnevex.dealerapp.pro.ui;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.util.AppUtils;
 
 // Uses AsyncTask to download the XML
@@ -32,10 +33,10 @@ final class DownloadXmlTask extends AsyncTask<String, Void, Boolean> {
     
     @Override
     protected final void onPostExecute(Boolean result) {
-        splashScreen.refresher.refresh();
-        SplashScreen.refreshLocations();
-        SplashScreen.loadStoredData(splashScreen);
-        SplashScreen.loadRssFeeds(splashScreen);
+        splashScreen.refresher.register();
+        DealerStore.clearCache();
+        splashScreen.loadLocations();
+        splashScreen.startTrackers();
         new DownloadIconsTask(splashScreen).execute();
         super.onPostExecute(result);
     }

@@ -18,7 +18,7 @@ final class HoursDownloadTask extends AsyncTask<Void, Void, Void> {
 	protected final Void doInBackground(Void avoid[]) {
 	  Thread.currentThread().setName(
 	    "HoursActivity - DownloadDeptImage (AsyncTask)");
-	  HoursActivity.access$600(activity);
+	  activity.downloadDepartmentImage();
 	  return null;
 	}// end doInBackground
 	

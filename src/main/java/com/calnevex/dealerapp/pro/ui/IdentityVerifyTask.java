@@ -28,7 +28,7 @@ final class IdentityVerifyTask extends AsyncTask<IdentityActivity, Void, Void> {
 
 	@Override
 	protected final Void doInBackground(IdentityActivity aidentityactivity[]) {
-		DevCenterUtils.createCustomer(context);
+		activity.pendingValues = DevCenterUtils.createCustomer(context);
 		response = DevCenterUtils.registerDevice(context);
 		return null;
 	}
@@ -36,17 +36,17 @@ final class IdentityVerifyTask extends AsyncTask<IdentityActivity, Void, Void> {
 	@Override
 	protected final void onPostExecute(Void void1) {
 		if (activity.isNewProfile) {
-			IdentityActivity.access$600(activity);
+			IdentityActivity.onNewProfileSaved(activity);
 		}
 		String deviceRegistered = "";
 		try {
 			deviceRegistered = EntityUtils.toString(response);
 		} catch (ParseException e) {
-			IdentityActivity.access$700(activity);
+			IdentityActivity.registerForPush(activity);
 		} catch (IOException e) {
-			IdentityActivity.access$700(activity);
-		} catch (NullPointerException e) {
-			IdentityActivity.access$700(activity);
+			IdentityActivity.registerForPush(activity);
+		} catch (IllegalArgumentException e) {
+			IdentityActivity.registerForPush(activity);
 		}
 		if (deviceRegistered.equals("true")) {
 			UserPrefs.setCustomerId(activity.context, activity.pendingValues[1]);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.LinkOpener;
-import com.calnevex.dealerapp.pro.logic.models.DealerInfo;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 import com.calnevex.dealerapp.pro.logic.models.PushMessage;
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
 import com.calnevex.dealerapp.pro.logic.util.SearchHelper;
@@ -49,7 +49,7 @@ final class InventorySearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        DealerInfo config = DealerStore.getCurrent(activity.context);
+        AppConfig2 config = DealerStore.getCurrent(activity.context);
 
         // Load the inventory mobile url, if it is not null
         if(config.inventoryUrl != null && config.inventoryUrl.length() > 0) {
@@ -63,36 +63,36 @@ final class InventorySearchClickListener implements View.OnClickListener {
             // Append a String, used to pass values to the Inventory Activity
             activity.appendString = "";
 
-            if (message.inventoryId != null && !message.inventoryId.equalsIgnoreCase("")) {
-                activity.appendString += "&inventory_id=" + SearchHelper.translateList(activity.context, message.inventoryId);
+            if (message.locationIds != null && !message.locationIds.equalsIgnoreCase("")) {
+                activity.appendString += "&inventory_id=" + SearchHelper.translateList(activity.context, message.locationIds);
             }
 
             //VIN and Stock Rules
-            if ((message.vin != null && !message.vin.equalsIgnoreCase(""))
-                    || (message.stock != null && !message.stock.equalsIgnoreCase(""))) {
+            if ((message.vehicleVins != null && !message.vehicleVins.equalsIgnoreCase(""))
+                    || (message.vehicleStockNumbers != null && !message.vehicleStockNumbers.equalsIgnoreCase(""))) {
 
-                if (message.vin != null && !message.vin.equalsIgnoreCase("")) {
-                    activity.appendString += "&vin=" + message.vin;
+                if (message.vehicleVins != null && !message.vehicleVins.equalsIgnoreCase("")) {
+                    activity.appendString += "&vin=" + message.vehicleVins;
                 }
-                if (message.stock != null && !message.stock.equalsIgnoreCase("")) {
-                    activity.appendString += "&stock=" + message.stock;
+                if (message.vehicleStockNumbers != null && !message.vehicleStockNumbers.equalsIgnoreCase("")) {
+                    activity.appendString += "&stock=" + message.vehicleStockNumbers;
                 }
 
             } else {
 
-                if (message.newOrUsed != null && !message.newOrUsed.equalsIgnoreCase("")) {
-                    activity.appendString += "&new_used=" + message.newOrUsed;
+                if (message.vehicleNewUsed != null && !message.vehicleNewUsed.equalsIgnoreCase("")) {
+                    activity.appendString += "&new_used=" + message.vehicleNewUsed;
                 }
-                if (message.make != null && !message.make.equalsIgnoreCase("")) {
-                    String make = message.make.replace("&", "%26");
+                if (message.vehicleMakes != null && !message.vehicleMakes.equalsIgnoreCase("")) {
+                    String make = message.vehicleMakes.replace("&", "%26");
                     activity.appendString += "&make=" + make;
                 }
-                if (message.model != null && !message.model.equalsIgnoreCase("")) {
-                    String model = message.model.replace("&", "%26");
+                if (message.vehicleModels != null && !message.vehicleModels.equalsIgnoreCase("")) {
+                    String model = message.vehicleModels.replace("&", "%26");
                     activity.appendString += "&model=" + model;
                 }
-                if (message.year != null && !message.year.equalsIgnoreCase("")) {
-                    activity.appendString += "&year=" + message.year;
+                if (message.vehicleYears != null && !message.vehicleYears.equalsIgnoreCase("")) {
+                    activity.appendString += "&year=" + message.vehicleYears;
                 }
 
             }
@@ -101,7 +101,7 @@ final class InventorySearchClickListener implements View.OnClickListener {
             activity.appendString = activity.appendString.replace(" ", "%20");
 
             // Analytics
-            AnalyticsTracker.logEvent(activity.context, "push_message_detail", "button_press", "inventory/messageId=" + activity.message.messageId + "/subject=" + activity.message.subject +activity.appendString);
+            AnalyticsTracker.trackEvent(activity.context, "push_message_detail", "button_press", "inventory/messageId=" + activity.message.pushMessageId + "/subject=" + activity.message.subject +activity.appendString);
 
             // Launch the inventory with the newly defined options
             new LaunchInventoryTask(activity).execute(activity.context, activity.appendString);

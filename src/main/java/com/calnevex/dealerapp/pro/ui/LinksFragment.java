@@ -143,7 +143,7 @@ public class LinksFragment extends Fragment {
 					&& linksData.links[linkId].iconSource.equals("uploaded")) {
 				File linkImage = getActivity().getFileStreamPath(
 						"Loc"
-								+ DealerStore.getCurrent(getActivity()).locationId
+								+ DealerStore.getCurrent(getActivity()).id
 								+ "Link"
 								+ DealerStore.getCurrent(getActivity()).links[linkId].id
 								+ ".png");
@@ -169,7 +169,7 @@ public class LinksFragment extends Fragment {
 						return bitmapDrawable;
 					}
 					file = getActivity().getFileStreamPath(
-							ImageNames.dealerLogoName(DealerStore.getCurrent(context).locationId));
+							ImageNames.dealerLogoName(DealerStore.getCurrent(context).id));
 					if (file.exists()) {
 						bitmapDrawable = Drawable.createFromPath(file.toString());
 						return bitmapDrawable;
@@ -179,7 +179,7 @@ public class LinksFragment extends Fragment {
 						|| (linksData.links[linkId].type.equals("bank") && linksData.links[linkId].iconSource
 								.equals("dealer_logo"))) {
 					File file = getActivity().getFileStreamPath(
-							ImageNames.dealerLogoName(DealerStore.getCurrent(context).locationId));
+							ImageNames.dealerLogoName(DealerStore.getCurrent(context).id));
 					if (file.exists()) {
 						bitmapDrawable = Drawable.createFromPath(file.toString());
 						return bitmapDrawable;
@@ -191,7 +191,7 @@ public class LinksFragment extends Fragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			File file = getActivity().getFileStreamPath(
-					ImageNames.dealerLogoName(DealerStore.getCurrent(context).locationId));
+					ImageNames.dealerLogoName(DealerStore.getCurrent(context).id));
 			if (file.exists()) {
 				bitmapDrawable = Drawable.createFromPath(file.toString());
 			} else

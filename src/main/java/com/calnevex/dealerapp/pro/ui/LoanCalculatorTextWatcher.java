@@ -24,11 +24,11 @@ final class LoanCalculatorTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence charsequence, int i, int j,
 			int k) {
 		if (!charsequence.toString().equalsIgnoreCase("")) {
-			if (LoanCalculatorActivity.access$700(activity)) {
+			if (LoanCalculatorActivity.canCalculate(activity)) {
 				if (activity.recalculateAll) {
-					LoanCalculatorActivity.access$800(activity);
+					LoanCalculatorActivity.recalculate(activity);
 				} else  if (k > 0) {
-					LoanCalculatorActivity.access$900(activity);
+					LoanCalculatorActivity.recalculate(activity);
 				}
 			}
 		}

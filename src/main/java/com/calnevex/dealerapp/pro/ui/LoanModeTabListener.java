@@ -2,7 +2,7 @@ package com.calnevex.dealerapp.pro.ui;
 
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
 
-final class LoanModeTabListener implements android.support.v7.app.a_2 {
+final class LoanModeTabListener implements android.support.v7.app.ActionBar.OnNavigationListener {
 	final LoanCalculatorActivity activity;
 
 	LoanModeTabListener(LoanCalculatorActivity loanCalculatorActivity) {
@@ -11,7 +11,7 @@ final class LoanModeTabListener implements android.support.v7.app.a_2 {
 	}
 
 	@Override
-	public final boolean a(int i) {
+	public final boolean onNavigationItemSelected(int i, long id) {
 		if (i == 0) {
 			AnalyticsTracker.trackEvent(activity.context, "loan_calculator", "button_press", "loan");
 			LoanCalculatorActivity.showLoanCalculator(activity);

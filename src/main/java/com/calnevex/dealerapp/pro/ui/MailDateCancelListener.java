@@ -13,7 +13,7 @@ final class MailDateCancelListener implements android.content.DialogInterface.On
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.dateField.performClick();
+		MailActivity.requestedDateTimeField.performClick();
 		dialog.cancel();
 	}
 }

@@ -18,7 +18,7 @@ final class MailDateSetListener implements DatePickerDialog.OnDateSetListener {
 		activity.selectedDate.set(Calendar.YEAR, year);
 		activity.selectedDate.set(Calendar.MONTH, month);
 		activity.selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		activity.dateField.setText((new StringBuilder()).append(month + 1).append("/").append(dayOfMonth).append("/").append(year)
+		MailActivity.requestedDateTimeField.setText((new StringBuilder()).append(month + 1).append("/").append(dayOfMonth).append("/").append(year)
 				.toString());
 	}
 }

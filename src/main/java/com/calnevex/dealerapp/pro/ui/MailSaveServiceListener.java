@@ -18,15 +18,15 @@ final class MailSaveServiceListener implements android.content.DialogInterface.O
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		ServiceHistory serviceHistory = new ServiceHistory();
-		serviceHistory.setCustomerVehicleId(((Vehicle) activity.vehicles.get(activity.vehicleSpinner.getSelectedItemPosition())).getCustomerVehicleId());
-		serviceHistory.setServiceType(activity.serviceTypeField.getText().toString());
-		serviceHistory.setRequestedDateTime(MailActivity.requestedDateTimeField.getText().toString());
+		serviceHistory.setServiceHistoryName(((Vehicle) activity.vehicles.get(activity.vehicleSpinner.getSelectedItemPosition())).getCustomerVehicleId());
+		serviceHistory.setService(activity.serviceTypeField.getText().toString());
+		serviceHistory.setServiceDate(MailActivity.requestedDateTimeField.getText().toString());
 		serviceHistory.setCompleted("false");
 		serviceHistory.setComments(activity.commentsField.getText().toString());
 		ServiceHistoryDao serviceHistoryDao = new ServiceHistoryDao(activity.context);
 		serviceHistoryDao.open();
 		serviceHistoryDao.insertServiceHistory(serviceHistory);
 		serviceHistoryDao.close();
-		activity.sendRequest();
+		new SendMessageTask(activity).execute();
 	}
 }

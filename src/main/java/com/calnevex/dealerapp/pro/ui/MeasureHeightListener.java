@@ -18,6 +18,6 @@ final class MeasureHeightListener implements ViewTreeObserver.OnGlobalLayoutList
         }
 
         fragment.gradientOffset = fragment.toolkitGrid.getMeasuredHeight();//this is how you get Height when view created
-        fragment.applyGradientOffset();
+        ToolkitFragment.applyFadedBackground(fragment);
     }
 }

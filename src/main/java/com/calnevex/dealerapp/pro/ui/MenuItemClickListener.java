@@ -14,8 +14,8 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long id) {
 		FragmentTransaction trans = tabs.getSupportFragmentManager().beginTransaction();
-		trans.remove(tabs.menuFragment).commit();
-		AnalyticsTracker.trackEvent(tabs.context, "main_menu", "button_press", tabs.menuItems[position].getType().toString());			
+		trans.remove(tabs.currentFragment).commit();
+		AnalyticsTracker.trackEvent(tabs.context, "main_menu", "button_press", tabs.menuItems[position].getSource().toString());			
 		tabs.openMenuItem(tabs.menuItems[position]);
 	}
 }

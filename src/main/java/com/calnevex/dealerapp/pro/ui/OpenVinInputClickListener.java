@@ -13,6 +13,7 @@ final class OpenVinInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         Intent i = new Intent(this.activity.context, VehicleInputVinActivity.class);
+        i.putExtras(this.activity.getIntent());
         this.activity.startActivity(i);
     }
 

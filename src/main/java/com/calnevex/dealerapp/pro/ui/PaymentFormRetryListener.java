@@ -36,7 +36,7 @@ final class PaymentFormRetryListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        form.submitForm();
+        form.submitPayment();
 
     } // onClick()
 

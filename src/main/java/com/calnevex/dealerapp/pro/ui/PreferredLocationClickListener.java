@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.calnevex.dealerapp.pro.data.UserPrefs;
-import com.calnevex.dealerapp.pro.logic.models.DealerLocation;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 
 final class PreferredLocationClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +18,7 @@ final class PreferredLocationClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Persist in preferences the new preferred location
         UserPrefs.setPreferredLocation(activity.context,
-                Integer.valueOf(((DealerLocation) activity.locations.get(position)).id).intValue());
+                Integer.valueOf(((AppConfig2) activity.locations.get(position)).id).intValue());
         // Delegate customer update
         new CustomerDataUpdateTask(activity).execute();
     }

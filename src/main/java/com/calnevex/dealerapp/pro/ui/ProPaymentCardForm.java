@@ -15,7 +15,7 @@ import com.calnevex.dealerapp.pro.logic.models.ChatItem;
 import com.calnevex.dealerapp.pro.logic.models.PaymentRequest;
 import com.calnevex.dealerapp.pro.logic.util.ActionBarHelper;
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
-import com.calnevex.dealerapp.pro.logic.util.FormatUtils;
+import com.calnevex.dealerapp.pro.logic.util.AppUtils;
 
 public class ProPaymentCardForm extends ActionBarActivity {
 
@@ -60,7 +60,7 @@ public class ProPaymentCardForm extends ActionBarActivity {
             builder.setTitle("Sorry");
             builder.setMessage("We seem to have had a problem processing your transaction.  Please see your service writer in person to complete the transaction.");
         }
-        builder.setCancelable(false).setPositiveButton("OK", new PaymentResultOkListener(this));
+        builder.setCancelable(false).setPositiveButton("OK", new VehicleDropOffClickListener(this));
         builder.create().show();
     }
 
@@ -75,16 +75,16 @@ public class ProPaymentCardForm extends ActionBarActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("Please Confirm");
         builder.setMessage("Would you like to charge "
-                + FormatUtils.formatPrice(c, chatItem.amount) + " to your credit card?")
+                + AppUtils.formatCurrency(c, chatItem.amount) + " to your credit card?")
                 .setCancelable(false)
-                .setNegativeButton("Cancel", new PaymentConfirmCancelListener(this))
-                .setPositiveButton("OK", new PaymentConfirmOkListener(this));
+                .setNegativeButton("Cancel", new DialogDismissListener(this))
+                .setPositiveButton("OK", new PaymentFormRetryListener(this));
         confirmDialog = builder.create();
         confirmDialog.show();
     }
 
     void submitPayment() {
-        new PaymentTask(this).execute();
+        new DevCenterPaymentTask(this).execute();
     }
 
     PaymentRequest buildPaymentRequest() {
@@ -97,8 +97,8 @@ public class ProPaymentCardForm extends ActionBarActivity {
         request.cardNumber = creditCardNumber.getText().toString();
         request.expirationDate = expirationDate.getText().toString();
         request.cvv = cvvNumber.getText().toString();
-        request.gateway = "USAePay";
-        request.chatItemId = chatItem.id;
+        request.paymentProcessor = "USAePay";
+        request.messageId = chatItem.messageId;
         return request;
     }
 

@@ -14,10 +14,10 @@ final class ProPaymentSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Validate input
-        form.validateInput();
+        form.hideKeyboard();
         // Collect card information
-        form.collectCardInformation();
+        form.saveAddress();
         // Make the payment request
-        form.makePaymentRequest();
+        form.showConfirmDialog();
     }
 }

@@ -47,7 +47,7 @@ final class PushMessageAttachmentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Analytics
-        AnalyticsTracker.logEvent(activity.context, "push_message_detail", "button_press", "attachment/messageId=" + activity.message.messageId + "/subject=" +activity.message.subject);
+        AnalyticsTracker.trackEvent(activity.context, "push_message_detail", "button_press", "attachment/messageId=" + activity.message.pushMessageId + "/subject=" +activity.message.subject);
 
         // Check the attachment for a png file
         if(activity.message.attachmentUrl.contains(".png")) {

@@ -136,7 +136,7 @@ final class PushMessageDownloadTask extends AsyncTask<Object, Object, Void> {
         if(success) {
 
             // Load all push messages for the current dealer location
-            List<PushMessage> pushMessages = PushMessageParser.loadPushMessagesForLocation(activity.context,DealerStore.getCurrent(activity.context).locationCode);
+            List<PushMessage> pushMessages = PushMessageParser.loadPushMessagesForLocation(activity.context,DealerStore.getCurrent(activity.context).id);
 
             // Attempt to load the same message id for the new locations
             boolean clear = true;
@@ -144,7 +144,7 @@ final class PushMessageDownloadTask extends AsyncTask<Object, Object, Void> {
             for(PushMessage pushMessage : pushMessages) {
 
                 // If the message was refreshed, set the current message
-                if(pushMessage.messageId.equals(activity.message.messageId)) {
+                if(pushMessage.pushMessageId.equals(activity.message.pushMessageId)) {
 
                     activity.message = pushMessage;
                     clear = false;

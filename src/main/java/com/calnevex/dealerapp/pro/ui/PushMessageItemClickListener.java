@@ -44,7 +44,7 @@ final class PushMessageItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Analytics
-        AnalyticsTracker.logEvent(activity.context, "push_message_detail", "button_press", "video/messageId=" + activity.message.messageId + "/subject=" +activity.message.subject);
+        AnalyticsTracker.trackEvent(activity.context, "push_message_detail", "button_press", "video/messageId=" + activity.message.pushMessageId + "/subject=" +activity.message.subject);
 
         Uri uri = Uri.parse(activity.attachmentUrls.get(position));
         Intent videoIntent = new Intent(Intent.ACTION_VIEW, uri);

@@ -26,6 +26,6 @@ final class PushMessageItemClickListener2
 		final PushMessage pm = (PushMessage) fragment.pushMessages.get(position);
 		intent.putExtra("pushMessage", pm);
 		fragment.getActivity().startActivity(intent);
-        com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker.trackEvent(fragment.context, "push_messages_list", "button_press", (new StringBuilder()).append("push_message/message_id=").append(pm.messageId).append("/subject=").append(pm.subject).toString());
+        com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker.trackEvent(fragment.context, "push_messages_list", "button_press", (new StringBuilder()).append("push_message/message_id=").append(pm.pushMessageId).append("/subject=").append(pm.subject).toString());
 	}
 }

@@ -48,10 +48,10 @@ final class PushMessageUrlClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Analytics
-        AnalyticsTracker.logEvent(activity.context, "push_message_detail", "button_press", "url/messageId=" + activity.message.messageId + "/subject=" +activity.message.subject);
+        AnalyticsTracker.trackEvent(activity.context, "push_message_detail", "button_press", "url/messageId=" + activity.message.pushMessageId + "/subject=" +activity.message.subject);
 
         // Open the URL
-        LinkOpener.openLink(activity.context, message.url, "WebView Push Message Detail");
+        LinkOpener.openLink(activity.context, message.link, "WebView Push Message Detail");
 
     } // onClick()
 

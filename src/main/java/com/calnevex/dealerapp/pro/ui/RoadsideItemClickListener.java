@@ -31,7 +31,7 @@ final class RoadsideItemClickListener
         }
 
         // handle request for call permission
-        if(android.support.v4.content.a_2.checkSelfPermission(activity.context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(activity.context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.selectedPosition = position;
             String[] permission = new String[]{android.Manifest.permission.CALL_PHONE};

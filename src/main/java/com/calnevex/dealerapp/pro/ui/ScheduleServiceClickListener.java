@@ -54,7 +54,7 @@ final class ScheduleServiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Analytics
-        AnalyticsTracker.logEvent(activity.context, "push_message_detail", "button_press", "schedule_service/messageId=" + activity.message.messageId + "/subject=" + activity.message.subject);
+        AnalyticsTracker.trackEvent(activity.context, "push_message_detail", "button_press", "schedule_service/messageId=" + activity.message.pushMessageId + "/subject=" + activity.message.subject);
 
         // Location helper
         LocationDialog dialog = new LocationDialog(activity.context);
@@ -81,7 +81,7 @@ final class ScheduleServiceClickListener implements View.OnClickListener {
             }
 
             // Check if a url is supplied for Schedule service for this dealer
-            String url = DepartmentManager.loadSelectedDepartment(activity.context).url;
+            String url = DepartmentManager.loadSelectedDepartment(activity.context).onlineFormUrl;
 
             // If no url is supplied, launch the guide
             if (url == null || url.length() <= 1){

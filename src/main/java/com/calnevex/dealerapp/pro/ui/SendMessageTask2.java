@@ -29,7 +29,7 @@ final class SendMessageTask2 extends AsyncTask {
     protected final void onPostExecute(final Object success) {
     	if ((Boolean)success) {
     		if (this.sent) {
-	    		final ChatItem chatItem = new ChatItem(this.message, ChatItemType.OUTGOING);
+	    		final ChatItem chatItem = new ChatItem(this.message, ChatItemType.OUT_MESSAGE);
 	            this.activity.chatAdapter.addItem(chatItem);
 	            this.activity.chatAdapter.notifyDataSetChanged();
 	            this.activity.sendAttempts = 0;

@@ -17,7 +17,7 @@ final class SplashRetryClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int btnId) {
-		screen.retry();
+		screen.onLoadRequested();
 	}
 
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,17 +22,17 @@ import android.widget.TextView;
 
 import com.calnevex.dealerapp.GcmRegistration;
 import com.calnevex.dealerapp.R;
-import com.calnevex.dealerapp.pro.data.FileNames;
+import com.calnevex.dealerapp.pro.data.ImageNames;
 import com.calnevex.dealerapp.pro.data.LocationConfig;
 import com.calnevex.dealerapp.pro.data.UserPrefs;
-import com.calnevex.dealerapp.pro.data.xml.AppSettings;
+import com.calnevex.dealerapp.pro.data.xml.AppConfig;
 import com.calnevex.dealerapp.pro.data.xml.DataFeed;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
-import com.calnevex.dealerapp.pro.data.xml.MenuItemStore;
-import com.calnevex.dealerapp.pro.logic.models.DealerLocation;
-import com.calnevex.dealerapp.pro.logic.models.MenuItem;
+import com.calnevex.dealerapp.pro.data.xml.ImageResources;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
+import com.calnevex.dealerapp.pro.logic.models.ToolkitItem;
 import com.calnevex.dealerapp.pro.logic.util.ErrorDialogListener;
-import com.calnevex.dealerapp.pro.logic.util.NetUtils;
+import com.calnevex.dealerapp.pro.logic.util.AppUtils;
 import com.calnevex.dealerapp.pro.logic.util.PermissionDialogs;
 import com.calnevex.dealerapp.pro.logic.util.VehicleMigration;
 import com.calnevex.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideStep1;
@@ -40,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -66,7 +68,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 
 	Animation createFadeInAnimation(ImageView view) {
 		Animation animation = AnimationUtils.loadAnimation(appContext, R.anim.fade_in_anim);
-		animation.setAnimationListener(new FadeInListener(this, view));
+		animation.setAnimationListener(new ImageVisibilityAnimationListener(this, view));
 		return animation;
 	}
 
@@ -117,17 +119,17 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 		if (firstRun) {
 			builder.setMessage("You must be connected to the internet to run this app the first time.")
 					.setCancelable(true);
-			builder.setNegativeButton("Ok", new NoNetworkOkListener(this));
+			builder.setNegativeButton("Ok", new ExitDialogListener(this));
 		} else {
 			builder.setMessage("Would like to work in offline mode?  Some functionality will not be available.")
 					.setCancelable(true);
-			builder.setNegativeButton("No", new OfflineDeclineListener(this)).setPositiveButton("Yes", new OfflineAcceptListener(this));
+			builder.setNegativeButton("No", new SplashCancelClickListener(this)).setPositiveButton("Yes", new OfflineAcceptListener(this));
 		}
 		builder.create().show();
 	}
 
 	static void startAnalyticsSession() {
-		String key = AppSettings.getAnalyticsKey(appContext);
+		String key = AppConfig.getAnalyticsKey(appContext);
 		if (key.length() > 1) {
 			com.a.a.b.a(appContext, key);
 		}
@@ -135,19 +137,19 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 
 	void loadSelectedLocation() {
 		if (locations != null && locations.size() == 1) {
-			DealerStore.setSelectedLocationId(appContext, Integer.parseInt(((DealerLocation) locations.get(0)).id));
-			prefsEditor.putString("location_address", ((DealerLocation) locations.get(DealerStore.getSelectedLocationId(appContext))).address);
+			DealerStore.applySelection(appContext, Integer.parseInt(((AppConfig2) locations.get(0)).id));
+			prefsEditor.putString("location_address", ((AppConfig2) locations.get(DealerStore.getSelectedIndex(appContext))).address);
 			prefsEditor.commit();
-			new DownloadXmlTask(this).execute(appContext, Integer.valueOf(1), DataFeed.getUrl(appContext), FileNames.getDirectory(appContext));
-		} else if (DealerStore.hasSavedSelection(appContext) && UserPrefs.getLocationId(appContext, -1) != -1) {
-			DealerStore.restoreSelection(appContext);
-			new DownloadXmlTask(this).execute(appContext, Integer.valueOf(1), DataFeed.getUrl(appContext), FileNames.getDirectory(appContext));
-		} else if (AppSettings.getLocationSetting(appContext).equals("default_location")) {
-			DealerStore.restoreSelection(appContext);
-			new DownloadXmlTask(this).execute(appContext, Integer.valueOf(1), DataFeed.getUrl(appContext), FileNames.getDirectory(appContext));
+			new CompleteLoadTask(this).execute(appContext, Integer.valueOf(1), ImageResources.loadBackground(appContext), ImageNames.blurredBackgroundName(appContext));
+		} else if (DealerStore.hasSavedSelection(appContext) && UserPrefs.getLocationSelectedOr(appContext, -1) != -1) {
+			DealerStore.applySelection(appContext, UserPrefs.getLocationSelected(appContext));
+			new CompleteLoadTask(this).execute(appContext, Integer.valueOf(1), ImageResources.loadBackground(appContext), ImageNames.blurredBackgroundName(appContext));
+		} else if (AppConfig.getBaseUrl(appContext).equals("default_location")) {
+			DealerStore.applyDefaults(appContext);
+			new CompleteLoadTask(this).execute(appContext, Integer.valueOf(1), ImageResources.loadBackground(appContext), ImageNames.blurredBackgroundName(appContext));
 		} else {
 			offlineMode = true;
-			new DownloadXmlTask(this).execute(appContext, Integer.valueOf(1), DataFeed.getUrl(appContext), FileNames.getDirectory(appContext));
+			new CompleteLoadTask(this).execute(appContext, Integer.valueOf(1), ImageResources.loadBackground(appContext), ImageNames.blurredBackgroundName(appContext));
 		}
 	}
 
@@ -156,7 +158,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 	}
 
 	void startTrackers() {
-		String[] trackingIds = AppSettings.getTrackingIds(appContext);
+		String[] trackingIds = AppConfig.getTrackingIds(appContext);
 		if (trackingIds.length > 0) {
 			for (int i = 0; i < trackingIds.length; i++) {
 				com.google.android.gms.analytics.f.a(this).a(trackingIds[i]);
@@ -166,12 +168,12 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 	}
 
 	void loadLocations() {
-		locations = DealerStore.getLocations(appContext);
+		locations = DealerStore.getAll(appContext);
 	}
 
 	void downloadLocationImages() {
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			AppConfig2 location = (AppConfig2) locations.get(i);
 			String url;
 			if (getDensityDpi() == 120) {
 				url = location.imageMdpi;
@@ -186,7 +188,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 				url = location.imageXxhdpi;
 			}
 			if (isNonEmpty(url)) {
-				saveBitmap(NetUtils.downloadBitmap(url), FileNames.locationImage(location.id));
+				saveBitmap(AppUtils.downloadBitmap(url), ImageNames.locActionBarIconName(location.id));
 			}
 		}
 	}
@@ -194,25 +196,25 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 	void downloadRoadsideImages() {
 		int dpi = getDensityDpi();
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			AppConfig2 location = (AppConfig2) locations.get(i);
 			for (int j = 0; j < location.roadsideItems.length; j++) {
-				if (location.roadsideItems[j].getStatus() != null
-						&& location.roadsideItems[j].getStatus().equalsIgnoreCase("uploaded")) {
+				if (location.roadsideItems[j].getLastName() != null
+						&& location.roadsideItems[j].getLastName().equalsIgnoreCase("uploaded")) {
 					String url;
 					if (dpi == 120) {
-						url = location.roadsideItems[j].getImageMdpi();
+						url = location.roadsideItems[j].getPhone();
 					} else if (dpi == 160) {
-						url = location.roadsideItems[j].getImageMdpi();
+						url = location.roadsideItems[j].getPhone();
 					} else if (dpi == 240) {
-						url = location.roadsideItems[j].getImageHdpi();
+						url = location.roadsideItems[j].getMobile();
 					} else if (dpi == 320) {
-						url = location.roadsideItems[j].getImageXhdpi();
+						url = location.roadsideItems[j].getWorkPhone();
 					} else {
-						url = location.roadsideItems[j].getImageXxhdpi();
+						url = location.roadsideItems[j].getWorkPhone();
 					}
 					if (isNonEmpty(url)) {
-						saveBitmap(NetUtils.downloadBitmap(url),
-								"Loc" + location.id + "Roadside" + location.roadsideItems[j].getId() + ".png");
+						saveBitmap(AppUtils.downloadBitmap(url),
+								"Loc" + location.id + "Roadside" + location.roadsideItems[j].getFirstName() + ".png");
 					}
 				}
 			}
@@ -223,7 +225,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 		int dpi = getDensityDpi();
 		String url = "";
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			AppConfig2 location = (AppConfig2) locations.get(i);
 			if (location.backgroundMdpi != null && location.backgroundMdpi.length() > 0) {
 				if (dpi == 120) {
 					url = location.backgroundMdpi;
@@ -240,9 +242,9 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 				}
 			} else {
 				// Fall back to the images of the location's menu items
-				List menuItems = MenuItemStore.getMenuItems(appContext, location);
+				List menuItems = Arrays.asList(location.toolkitItems);
 				for (int j = 0; j < menuItems.size(); j++) {
-					MenuItem item = (MenuItem) menuItems.get(j);
+					ToolkitItem item = (ToolkitItem) menuItems.get(j);
 					if (item.imageMdpi != null && item.imageMdpi.length() > 0) {
 						if (dpi == 120) {
 							url = item.imageMdpi;
@@ -259,15 +261,15 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 				}
 			}
 			if (isNonEmpty(url)) {
-				saveBitmap(NetUtils.downloadBitmap(url), FileNames.backgroundImage(location.id));
+				saveBitmap(AppUtils.downloadBitmap(url), ImageNames.backgroundName(location.id));
 			}
 		}
 	}
 
 	void downloadLinkImages() {
-		ArrayList allLocations = (ArrayList) DealerStore.getLocations(appContext);
+		ArrayList allLocations = (ArrayList) DealerStore.getAll(appContext);
 		for (int i = 0; i < allLocations.size(); i++) {
-			DealerLocation location = (DealerLocation) allLocations.get(i);
+			AppConfig2 location = (AppConfig2) allLocations.get(i);
 			for (int j = 0; j < location.links.length; j++) {
 				String url;
 				if (getDensityDpi() == 120) {
@@ -281,7 +283,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 					url = location.links[j].imageXhdpi;
 				}
 				if (isNonEmpty(url)) {
-					saveBitmap(NetUtils.downloadBitmap(url),
+					saveBitmap(AppUtils.downloadBitmap(url),
 							"Loc" + location.id + "Link" + location.links[j].id + ".png");
 				}
 			}
@@ -290,36 +292,36 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 
 	void downloadButtonImages() {
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
-			for (int j = 0; j < location.buttons.length; j++) {
+			AppConfig2 location = (AppConfig2) locations.get(i);
+			for (int j = 0; j < location.toolkitItems.length; j++) {
 				String url;
 				if (getDensityDpi() == 120) {
-					url = location.buttons[j].imageMdpi;
+					url = location.toolkitItems[j].imageMdpi;
 				} else if (getDensityDpi() == 160) {
-					url = location.buttons[j].imageMdpi;
+					url = location.toolkitItems[j].imageMdpi;
 				} else if (getDensityDpi() == 240) {
-					url = location.buttons[j].imageHdpi;
+					url = location.toolkitItems[j].imageHdpi;
 				} else if (getDensityDpi() != 320 && getDensityDpi() == 480) {
-					url = location.buttons[j].imageXxhdpi;
+					url = location.toolkitItems[j].imageXxhdpi;
 				} else {
-					url = location.buttons[j].imageXhdpi;
+					url = location.toolkitItems[j].imageXhdpi;
 				}
 				if (isNonEmpty(url)) {
-					saveBitmap(NetUtils.downloadBitmap(url),
-							FileNames.buttonImage(location.id, location.buttons[j].id));
+					saveBitmap(AppUtils.downloadBitmap(url),
+							ImageNames.toolKitLocPosName(location.id, location.toolkitItems[j].id));
 				}
 			}
 		}
 	}
 
 	void downloadMainMenu() {
-		DealerLocation location = DealerStore.getCurrentLocation(this);
-		String mainMenuUrl = location.mainMenuUrl;
+		AppConfig2 location = DealerStore.getCurrent(this);
+		String mainMenuUrl = location.menuPlistUrl;
 		String locationId = location.id;
 		if (mainMenuUrl != null) {
 			try {
 				if (!mainMenuUrl.equalsIgnoreCase("")) {
-					NetUtils.downloadFile("MainMenuItems" + locationId + ".plist", mainMenuUrl, this);
+					AppUtils.downloadToFile("MainMenuItems" + locationId + ".plist", mainMenuUrl, this);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -331,7 +333,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 
 	void downloadLogoImages() {
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			AppConfig2 location = (AppConfig2) locations.get(i);
 			String url;
 			if (getDensityDpi() == 120) {
 				url = location.logoMdpi;
@@ -344,14 +346,14 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 				url = location.logoXhdpi;
 			}
 			if (isNonEmpty(url)) {
-				saveBitmap(NetUtils.downloadBitmap(url), FileNames.logoImage(location.id));
+				saveBitmap(AppUtils.downloadBitmap(url), ImageNames.dealerLogoName(location.id));
 			}
 		}
 	}
 
 	void downloadHeaderImages() {
 		for (int i = 0; i < locations.size(); i++) {
-			DealerLocation location = (DealerLocation) locations.get(i);
+			AppConfig2 location = (AppConfig2) locations.get(i);
 			String url;
 			if (getDensityDpi() == 120) {
 				url = location.headerMdpi;
@@ -364,7 +366,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 				url = location.headerXhdpi;
 			}
 			if (isNonEmpty(url)) {
-				saveBitmap(NetUtils.downloadBitmap(url), "CustomHeader" + location.id + ".png");
+				saveBitmap(AppUtils.downloadBitmap(url), "CustomHeader" + location.id + ".png");
 			}
 		}
 	}
@@ -443,7 +445,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 		UserPrefs.setLastFragment( SplashScreen.this, null );
 
 		progressText = (TextView) findViewById(R.id.splashProgressText);
-		appCenterUrl = getString(R.string.appcenter) + getString(R.string.api_path) + "api_key=" + getString(R.string.api_key) + "&app_type=" + getString(R.string.liteOrPro) + "&bundle_id=" + getString(R.string.bundle_id) + "&testing=" + getString(R.string.testing) + "&version=" + getString(R.string.version);
+		appCenterUrl = DataFeed.getUrl(this);
 		vehicleDropOffMessage = getIntent().getBooleanExtra("isVDOMessage", false);
 		openServiceGuide = getIntent().getBooleanExtra("openServiceGuide", false);
 		if (getIntent().getAction().equals("OPEN_POSTBOARD"))
@@ -514,11 +516,34 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 	}
 
 	static void applyLocationConfig() {
-		if (AppSettings.getLocationSetting(appContext).equals("default_location")
+		if (AppConfig.getBaseUrl(appContext).equals("default_location")
 				&& !DealerStore.hasSavedSelection(appContext)) {
-			LocationConfig.apply(DealerStore.getDefaultLocation(appContext), appContext);
+			LocationConfig.apply(DealerStore.getDefault(appContext), appContext);
 		} else {
-			LocationConfig.apply(DealerStore.getCurrentLocation(appContext), appContext);
+			LocationConfig.apply(DealerStore.getCurrent(appContext), appContext);
+		}
+	}
+
+	/**
+	 * Goes on once the dealer's data is loaded: selects the location (which saves its
+	 * blurred background and opens the next screen) and applies its configuration
+	 */
+	static void continueStartup(SplashScreen screen) {
+		startAnalyticsSession();
+		screen.loadSelectedLocation();
+		applyLocationConfig();
+	}
+
+	/**
+	 * Saves each location's custom header image as the image of its About Us screen
+	 */
+	static void downloadAboutUsImages(SplashScreen screen) {
+		for (int i = 0; i < screen.locations.size(); i++) {
+			String id = ((AppConfig2) screen.locations.get(i)).id;
+			Bitmap header = BitmapFactory.decodeFile(screen.getFileStreamPath("CustomHeader" + id + ".png").toString());
+			if (header != null) {
+				screen.saveBitmap(header, ImageNames.aboutUsImageName(id));
+			}
 		}
 	}
 }

@@ -38,7 +38,7 @@ final class TermsOfServiceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        LinkOpener.openLink(form.context, "http://www.google.com","WebView Terms of Service");
+        LinkOpener.openLink(form.c, "http://www.google.com","WebView Terms of Service");
 
     } // onClick()
 

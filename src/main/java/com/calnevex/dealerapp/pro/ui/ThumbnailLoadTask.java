@@ -50,4 +50,17 @@ final class ThumbnailLoadTask extends AsyncTask<String, Object, Bitmap> {
 
 
 
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected final void onPostExecute(Bitmap bitmap) {
+
+        // Show the thumbnail
+        activity.imageView.setImageBitmap(bitmap);
+
+    } // onPostExecute()
+
+
+
 } // ThumbnailLoadTask

@@ -42,9 +42,9 @@ public final class TimePickerFragment extends DialogFragment
         MailActivity.selectedMinute = minute;
 
         if (!MailActivity.timeSelected) {
-            String newText = (String) MailActivity.dateText.getText() + " "
+            String newText = (String) MailActivity.requestedDateTimeField.getText() + " "
                     + MailActivity.formatTime(MailActivity.selectedHour, MailActivity.selectedMinute);
-            MailActivity.dateText.setText(newText);
+            MailActivity.requestedDateTimeField.setText(newText);
         }
 
         MailActivity.timeSelected = true;

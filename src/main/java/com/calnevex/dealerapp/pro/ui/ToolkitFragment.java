@@ -21,13 +21,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calnevex.dealerapp.R;
-import com.calnevex.dealerapp.pro.data.xml.BackgroundImages;
+import com.calnevex.dealerapp.pro.data.xml.ImageResources;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.adapters.ToolkitAdapter;
-import com.calnevex.dealerapp.pro.logic.models.DealerConfig;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 import com.calnevex.dealerapp.pro.logic.models.ToolkitItem;
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
-import com.calnevex.dealerapp.pro.logic.utils.ImageUtils;
+import com.calnevex.dealerapp.pro.logic.util.BitmapUtils;
 
 import java.io.File;
 
@@ -44,14 +44,14 @@ public class ToolkitFragment extends Fragment {
     int gradientOffset;
     Context context;
     ToolkitAdapter toolkitAdapter;
-    DealerConfig appConfig;
+    AppConfig2 appConfig;
  
     // Masks the top of the overlay with a gradient and blends it over the background.
     static void applyFadedBackground(ToolkitFragment fragment) {
-        Bitmap background = BackgroundImages.getBackgroundBitmap(fragment.getActivity());
-        Bitmap overlay = BackgroundImages.getOverlayBitmap(fragment.context);
+        Bitmap background = ImageResources.loadBackground(fragment.getActivity());
+        Bitmap overlay = ImageResources.loadBackgroundOrPlaceholder(fragment.context);
         int imageHeight = fragment.backgroundImage.getMeasuredHeight();
-        int rows = fragment.appConfig.toolkitItems.length / fragment.toolkitGrid.getNumColumns();
+        int rows = Math.max(1, fragment.toolkitAdapter.getCount() / fragment.toolkitGrid.getNumColumns());
         int fadeStart = fragment.gradientOffset - fragment.gradientOffset / (rows * 2);
         int width = overlay.getWidth();
         int height = overlay.getHeight();
@@ -68,7 +68,7 @@ public class ToolkitFragment extends Fragment {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         canvas.drawRect(0.0F, 0.0F, width, height, paint);
         overlay.recycle();
-        Bitmap combined = ImageUtils.combine(fragment.context, background, masked);
+        Bitmap combined = BitmapUtils.combine(fragment.context, background, masked);
         fragment.backgroundImage.setImageBitmap(combined);
     }
 

@@ -39,7 +39,7 @@ final class VehicleDropOffClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        Intent i = new Intent(form.context, VehicleDropOffActivity.class);
+        Intent i = new Intent(form.c, VehicleDropOffActivity.class);
 
         i.putExtra("vehicleName", form.getIntent().getStringExtra("vehicleName"));
 

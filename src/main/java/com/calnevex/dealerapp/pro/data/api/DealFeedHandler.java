@@ -144,12 +144,12 @@ final class DealFeedHandler extends DefaultHandler {
 			if (this.currentAttribute.startsWith("tic-ald-lease_type_")) {
 				// Lease type
 				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setDealType("lease");
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setTypeLabel(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setGroupName(this.textBuffer.toString());
 			}
 			else if (this.currentAttribute.startsWith("tic-ald-loan_type_")) {
 				// Loan type
 				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setDealType("loan");
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setTypeLabel(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setGroupName(this.textBuffer.toString());
 			}
 			else if (this.currentAttribute.startsWith("tic-ald-term_")) {
 				// Term of the loan
@@ -157,19 +157,19 @@ final class DealFeedHandler extends DefaultHandler {
 			}
 			else if (this.currentAttribute.startsWith("tic-ald-payments_")) {
 				// monthly payment
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setPayment(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setMonthlyPayment(this.textBuffer.toString());
 			}
 			else if (this.currentAttribute.startsWith("tic-ald-purchase_") && !this.currentAttribute.startsWith("tic-ald-purchase_price_")) {
 				// buy/lease price
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setPurchase(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setPurchasePrice(this.textBuffer.toString());
 			}
 			else if (this.currentAttribute.startsWith("tic-ald-upfront_")) {
 				// upfront fees due
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setUpfront(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setDueAtSigning(this.textBuffer.toString());
 			}
 			else if (this.currentAttribute.startsWith("tic-ald-total_payments_")) {
 				// total of payments
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setTotalPayments(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setTotalOfPayments(this.textBuffer.toString());
 			}
 			else if (this.currentAttribute.startsWith("tic-ald-residual_") && !this.currentAttribute.startsWith("tic-ald-residual_value_")) {
 				// residual value
@@ -181,23 +181,23 @@ final class DealFeedHandler extends DefaultHandler {
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-milepenalty_")) {
 				// mileage penalty
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setMilePenalty(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setExcessMileageFee(this.textBuffer.toString());
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-deposit_")) {
 				// security deposit
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setDeposit(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setSecurityDeposit(this.textBuffer.toString());
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-capcostred-parameter_")) {
 				// cap cost reduction
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setCapCostReduction(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setDownPayment(this.textBuffer.toString());
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-disposition_")) {
 				// disposition fees due
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setDisposition(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setDispositionFee(this.textBuffer.toString());
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-acquisition_")) {
 				// acquisition fees due
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setAcquisition(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setAcquisitionFee(this.textBuffer.toString());
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-purchaseopt_")) {
 				// purchase option
@@ -205,11 +205,11 @@ final class DealFeedHandler extends DefaultHandler {
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-mileage_") && !this.currentAttribute.startsWith("tic-ald-mileage_penalty_")) {
 				// mileage
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setMileage(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setMileageAllowed(this.textBuffer.toString());
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-expire_date_")) {
 				// expiration date
-				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setExpireDate(this.textBuffer.toString());
+				((OfferLogixDeal) this.feed.dealsById.get(this.currentDealId)).setOfferExpires(this.textBuffer.toString());
 			}
 			else if(this.currentAttribute.startsWith("tic-ald-resid_org_")) {
 				// Residual percent
@@ -251,7 +251,7 @@ final class DealFeedHandler extends DefaultHandler {
 		OfferLogixDeal[] allDeals = (OfferLogixDeal[]) feed.dealsById.values().toArray(new OfferLogixDeal[feed.dealsById.size()]);
 
 		for(int i = 0; i < allDeals.length; i++) {
-			allDeals[i].setDisclosure(this.disclosureText);
+			allDeals[i].setDisclaimer(this.disclosureText);
 		}
 
 		this.feed.deals = allDeals;

@@ -54,6 +54,8 @@ public final class DealFeedLoader {
 			URL url = new URL(this.feedUrl);
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// DealFeedHandler matches element local names, which SAX gives only when namespace aware
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlReader = parser.getXMLReader();
 			// Do not resolve external entities from the feed

@@ -223,10 +223,10 @@ public final class DropOffApi {
 								eventType = parser.next();
 								String from = parser.getText();
 								if (from.equalsIgnoreCase("dealer")) {
-									chatItem.itemType = ChatItemType.DEALER;
+									chatItem.itemType = ChatItemType.IN_MESSAGE;
 								}
 								if (from.equalsIgnoreCase("user")) {
-									chatItem.itemType = ChatItemType.USER;
+									chatItem.itemType = ChatItemType.OUT_MESSAGE;
 								}
 								if (parser.getText().equalsIgnoreCase("dealer")) {
 									result.archive();
@@ -238,7 +238,7 @@ public final class DropOffApi {
 												"")) {
 									// Sets chat item path to the thumbnail url
 									// of server
-									chatItem.path = parser.getText();
+									chatItem.thumbnailUrl = parser.getText();
 								}
 							} else if (tag.equalsIgnoreCase("image")) {
 								eventType = parser.next();
@@ -247,7 +247,7 @@ public final class DropOffApi {
 												"")) {
 									// Sets chat item path to the image url of
 									// server
-									chatItem.imagePath = parser.getText();
+									chatItem.fullImageUrl = parser.getText();
 								}
 							} else if (tag.equalsIgnoreCase("attachment")) {
 								eventType = parser.next();
@@ -273,7 +273,7 @@ public final class DropOffApi {
 								if (parser.getText() != null
 										&& !parser.getText().equalsIgnoreCase(
 												"")) {
-									chatItem.dollars = parser.getText();
+									chatItem.amount = parser.getText();
 								}
 							} else if (tag
 									.equalsIgnoreCase("payment_request_status")) {
@@ -415,35 +415,35 @@ public final class DropOffApi {
 			// Create an instance of vehicle data source
 			VehicleDataSource dataSource = new VehicleDataSource(context);
 
-			if (result.getStatus() == AppointmentStatus.CONFIRMED) {
+			if (result.getStatus() == AppointmentStatus.PENDING) {
 				dataSource.open();
 				// Set the current vehicle status to the result status string
-				currentVehicle.setDropoffStatus(AppUtils.statusToString(result.getStatus()));
+				currentVehicle.setVehicleDropoffStatus(AppUtils.statusToString(result.getStatus()));
 				dataSource.setVehicleDropoffStatus(currentVehicle,
-						currentVehicle.getDropoffStatus());
+						currentVehicle.getVehicleDropoffStatus());
 				if (result.getPickupTime().equalsIgnoreCase("next_best")) {
-					currentVehicle.setDropoffDate("Next Best Date/Time");
+					currentVehicle.setVehicleDropoffDate("Next Best Date/Time");
 				} else if (result.getPickupTime().equalsIgnoreCase("right_now")) {
-					currentVehicle.setDropoffDate("Right Now");
+					currentVehicle.setVehicleDropoffDate("Right Now");
 				} else {
-					currentVehicle.setDropoffDate(result.getCustomerName() + " - "
+					currentVehicle.setVehicleDropoffDate(result.getCustomerName() + " - "
 							+ result.getVehicleName());
 				}
 				dataSource.setVehicleDropoffDate(currentVehicle,
-						currentVehicle.getDropoffDate());
+						currentVehicle.getVehicleDropoffDate());
 
 			} else if (result.getStatus() == AppointmentStatus.CONFIRMING
 					&& !result.isConfirmed()) {
 				dataSource.open();
-				currentVehicle.setDropoffDate(result.getCustomerName() + " - "
+				currentVehicle.setVehicleDropoffDate(result.getCustomerName() + " - "
 						+ result.getVehicleName());
 				dataSource.setVehicleDropoffDate(currentVehicle,
-						currentVehicle.getDropoffDate());
+						currentVehicle.getVehicleDropoffDate());
 
 			} else if (result.getStatus() == AppointmentStatus.COMPLETE) {
 				// Save the finished drop off
-				String dropoffId = String.valueOf(currentVehicle.getDropoffId());
-				AppUtils.saveDropOff(dropoffId, currentVehicle.getName(), context);
+				String dropoffId = String.valueOf(currentVehicle.getCurrentDropoffId());
+				AppUtils.saveDropOff(dropoffId, currentVehicle.getCustomerVehicleId(), context);
 
 				// Clear the user data from the widget
 				resetWidget(context, currentVehicle);
@@ -470,12 +470,13 @@ public final class DropOffApi {
 		VehicleDataSource dataSource = new VehicleDataSource(context);
 		dataSource.open();
 
-		currentVehicle.setDropoffId(0L);
+		currentVehicle.setCurrentDropoffId(0L);
 		dataSource.setCurrentDropoffId(currentVehicle,
-				String.valueOf(currentVehicle.getDropoffId()));
-		currentVehicle.setDropoffStatus("");
+				String.valueOf(currentVehicle.getCurrentDropoffId()));
+		currentVehicle.setVehicleDropoffStatus("");
 		dataSource.setVehicleDropoffStatus(currentVehicle,
-				currentVehicle.getDropoffStatus());
+				currentVehicle.getVehicleDropoffStatus());
+		context.getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("vdoStatus", "").commit();
 		// Initiate the view to update, and update fields
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(),

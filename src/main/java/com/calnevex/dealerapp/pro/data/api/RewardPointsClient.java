@@ -24,7 +24,7 @@ public final class RewardPointsClient {
     	BasicHttpParams httpParams = new BasicHttpParams();
     	DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
     	
-    	String locationId = DealerStore.getCurrent(context).locationId;
+    	String locationId = DealerStore.getCurrent(context).id;
     	
     	String url =
     			context.getString(R.string.appcenter) + "/api/reward_points" +

@@ -40,7 +40,7 @@ public class GeoMessageDbHelper extends SQLiteOpenHelper {
     public void insertGeoMessage(PushMessage message) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("messageId", message.messageId);
+        contentValues.put("messageId", message.pushMessageId);
         SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(R.string.push_message_date_format));
         Date currentDate = Calendar.getInstance().getTime();
         String stringDate = dateFormat.format(currentDate);
@@ -56,7 +56,7 @@ public class GeoMessageDbHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 PushMessage message = new PushMessage();
-                message.messageId = cursor.getString(1);
+                message.pushMessageId = cursor.getString(1);
                 message.dateTriggered = cursor.getString(2);
                 message.displayDate = message.dateTriggered;
                 geoMessages.add(message);
@@ -64,7 +64,7 @@ public class GeoMessageDbHelper extends SQLiteOpenHelper {
         }
         for (int i = 0; i < messages.size(); i++) {
             for (int j = 0; j < geoMessages.size(); j++) {
-                if (((PushMessage) messages.get(i)).messageId.equals((((PushMessage) geoMessages.get(j))).messageId)) {
+                if (((PushMessage) messages.get(i)).pushMessageId.equals((((PushMessage) geoMessages.get(j))).pushMessageId)) {
                     ((PushMessage) messages.get(i)).dateTriggered = (((PushMessage) geoMessages.get(j))).dateTriggered;
                 }
             }

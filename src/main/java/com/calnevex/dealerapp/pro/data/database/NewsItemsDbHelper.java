@@ -39,15 +39,15 @@ public class NewsItemsDbHelper extends SQLiteOpenHelper {
     public void insertNewsItem(DateHolder dateHolder) {
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", dateHolder.getTitle());
-        contentValues.put("site", dateHolder.getSubTitle());
-        contentValues.put("link", dateHolder.getDesc());
-        contentValues.put("desc", dateHolder.getLabel());
-        contentValues.put("imageUrl", dateHolder.getCode());
-        contentValues.put("channelTitle",dateHolder.getNote());
+        contentValues.put("title", dateHolder.title);
+        contentValues.put("site", dateHolder.subtitle);
+        contentValues.put("link", dateHolder.description);
+        contentValues.put("desc", dateHolder.label);
+        contentValues.put("imageUrl", dateHolder.code);
+        contentValues.put("channelTitle",dateHolder.note);
         contentValues.put("pubDate", dateHolder.formatDate());
-        contentValues.put("iconInt", dateHolder.getCount());
-        contentValues.put("isSocial", dateHolder.getEnabled() ? 1 : 0);
+        contentValues.put("iconInt", dateHolder.count);
+        contentValues.put("isSocial", dateHolder.enabled ? 1 : 0);
         database.insert("newsItems", null, contentValues);
         database.close();
     }

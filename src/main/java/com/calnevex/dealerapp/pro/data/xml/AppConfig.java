@@ -104,6 +104,17 @@ public final class AppConfig {
 	
 	/**
 	 * @param c context
+	 * @return the key of the analytics session 
+	 */
+	public static String getAnalyticsKey(Context c) {
+		if (settings == null) { 
+			settings = AppsXmlParser.loadAppConfig(c);
+		}
+		return (settings.analyticsKey != null) ? settings.analyticsKey : "";
+	}
+	
+	/**
+	 * @param c context
 	 * @return true iff the base url is the default location
 	 */
 	public static boolean isDefaultLocation(Context c) {
@@ -119,6 +130,17 @@ public final class AppConfig {
 			settings = AppsXmlParser.loadAppConfig(c);
 		}
 		return (settings.iconsFolder != null) ? settings.iconsFolder : "icons";
+	}
+	
+	/**
+	 * @param c context
+	 * @return the layout of the location list ("large_images" or the default)
+	 */
+	public static String getTemplateType(Context c) {
+		if (settings == null) { 
+			settings = AppsXmlParser.loadAppConfig(c);
+		}
+		return (settings.templateType != null) ? settings.templateType : "";
 	}
 	
 }

@@ -243,7 +243,7 @@ public final class DealerStore {
      * is granted on API 23+.
      */
     public static void applySelection(Context context, int dealerId) {
-        if (android.support.v4.content.a_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             if (Build.VERSION.SDK_INT >= 23) {
                 new GeofenceManager(context, String.valueOf(dealerId));
             }
@@ -341,7 +341,7 @@ public final class DealerStore {
         for (int j = 0; j < fetched.size(); j++) {
             boolean known = false;
             for (String f : filters) {
-                if (((Address)fetched.get(j)).getType().equalsIgnoreCase(f)) {
+                if (((Address)fetched.get(j)).getPostalCode().equalsIgnoreCase(f)) {
                     known = true;
                     break;
                 }
@@ -358,9 +358,9 @@ public final class DealerStore {
         Address[] buttons = new Address[fetched.size()];
         for (int i = 0; i < buttons.length; i++) {
             buttons[i] = new Address();
-            buttons[i].setDescription(((Address)fetched.get(i)).getDescription());
-            buttons[i].setTitle(((Address)fetched.get(i)).getTitle());
-            buttons[i].setType(((Address)fetched.get(i)).getType());
+            buttons[i].setStreet(((Address)fetched.get(i)).getStreet());
+            buttons[i].setCity(((Address)fetched.get(i)).getCity());
+            buttons[i].setPostalCode(((Address)fetched.get(i)).getPostalCode());
         }
         return buttons;
     }
@@ -372,9 +372,9 @@ public final class DealerStore {
         Address[] buttons = new Address[descs.length];
         for (int i = 0; i < buttons.length; i++) {
             buttons[i] = new Address();
-            buttons[i].setDescription(descs[i]);
-            buttons[i].setTitle(titles[i]);
-            buttons[i].setType(types[i]);
+            buttons[i].setStreet(descs[i]);
+            buttons[i].setCity(titles[i]);
+            buttons[i].setPostalCode(types[i]);
         }
         return buttons;
     }
@@ -394,13 +394,13 @@ public final class DealerStore {
             categories = new ArrayList();
         }
 
-        if (categories.size() == 0 || !((ServiceInfo)categories.get(0)).getId().equalsIgnoreCase("0")) {
+        if (categories.size() == 0 || !((ServiceInfo)categories.get(0)).getCity().equalsIgnoreCase("0")) {
             ServiceInfo any = new ServiceInfo();
-            any.setId("0");
-            any.setName("Any");
-            any.setIcon("");
-            any.setDescription("");
-            any.setUrl("");
+            any.setCity("0");
+            any.setState("Any");
+            any.setRegion("");
+            any.setCountry("");
+            any.setPostalCode("");
             categories.add(0, any);
         }
         return categories;
@@ -424,13 +424,13 @@ public final class DealerStore {
         }
 
 
-        if (categories.size() == 0 || !((ServiceInfo)categories.get(0)).getId().equalsIgnoreCase("0")) {
+        if (categories.size() == 0 || !((ServiceInfo)categories.get(0)).getCity().equalsIgnoreCase("0")) {
             ServiceInfo any = new ServiceInfo();
-            any.setId("0");
-            any.setName("Any");
-            any.setIcon("");
-            any.setDescription("");
-            any.setUrl("");
+            any.setCity("0");
+            any.setState("Any");
+            any.setRegion("");
+            any.setCountry("");
+            any.setPostalCode("");
             categories.add(0, any);
         }
         return categories;
@@ -461,9 +461,9 @@ public final class DealerStore {
      */
     public static ServiceInfo getSelectedCategory(Context context) {
         List categories = getFilteredCategories(context);
-        String key = UserPrefs.getLastFragmentOr(context, "0");
+        String key = UserPrefs.getPreferredServiceAdvisorIdOr(context, "0");
         for (int i = 0; i < categories.size(); i++) {
-            if (key.equalsIgnoreCase(((ServiceInfo)categories.get(i)).getId())) {
+            if (key.equalsIgnoreCase(((ServiceInfo)categories.get(i)).getCity())) {
                 return (ServiceInfo)categories.get(i);
             }
         }

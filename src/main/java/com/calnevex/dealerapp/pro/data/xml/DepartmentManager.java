@@ -104,7 +104,7 @@ public final class DepartmentManager {
 	 */
 	public static String findIdByName(Context c, String name, int index) {
 		for (Department d : (List<Department>) AppsXmlParser.loadDepartments(c, index)) {
-			if (d.name.equalsIgnoreCase(name)) {
+			if (d.type.equalsIgnoreCase(name)) {
 				return d.id;
 			}
 		}
@@ -120,7 +120,7 @@ public final class DepartmentManager {
 	 */
 	public static Department findDepartmentByName(Context c, String name, int index) {
 		for (Department d : (List<Department>) AppsXmlParser.loadDepartments(c, index)) 
-			if (d.name.equalsIgnoreCase(name)) 
+			if (d.type.equalsIgnoreCase(name)) 
 				return d;
 		
 		return null;
@@ -135,7 +135,7 @@ public final class DepartmentManager {
 		List departments = loadDepartments(c);
 		for (int i = 0; i < departments.size(); i++) {
 			if (((Department)departments.get(i))
-					.name
+					.type
 					.equalsIgnoreCase("service")) {
 				return (((Department)departments.get(i)).id);
 			}
@@ -153,7 +153,7 @@ public final class DepartmentManager {
 		List departments = loadDepartments(c);
 		for (int i = 0; i < departments.size(); i++) {
 			if (((Department)departments.get(i))
-					.name
+					.type
 					.equalsIgnoreCase(name)) {
 				return true;
 			}
@@ -172,7 +172,7 @@ public final class DepartmentManager {
 		List departments = AppsXmlParser.loadDepartments(c, index);
 		for (int i = 0; i < departments.size(); i++) { 
 			if (((Department)departments.get(i))
-					.name
+					.type
 					.equalsIgnoreCase(name)) {
 				return true;
 			}

@@ -21,7 +21,7 @@ public final class ImageResources {
   static HashMap iconResources;
 
   public static Bitmap loadBackground( Context context ) {
-    return decodeScaledBitmap( context, context.getFileStreamPath( "Background" + DealerStore.getCurrent( context ).code + ".png" ) );
+    return decodeScaledBitmap( context, context.getFileStreamPath( "Background" + DealerStore.getCurrent( context ).id + ".png" ) );
   }
 
   public static Bitmap loadBackgroundOrPlaceholder( Context context ) {
@@ -40,7 +40,7 @@ public final class ImageResources {
   private static Bitmap decodeScaledBitmap( Context context, File file ) {
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
-    Bitmap bitmap = BitmapUtils.decodeFile( file, metrics.heightPixels );
+    Bitmap bitmap = BitmapUtils.decodeScaledBitmap( file, metrics.heightPixels );
     if ( bitmap == null ){
       Bitmap.Config config;
       Rect rect = new Rect( 0, 0, metrics.widthPixels, metrics.heightPixels );

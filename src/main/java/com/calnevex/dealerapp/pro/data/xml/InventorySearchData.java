@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.logic.FilterField;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 import com.calnevex.dealerapp.pro.logic.models.Manufacturer;
 import com.calnevex.dealerapp.pro.logic.util.AppUtils;
 
@@ -63,7 +64,7 @@ public class InventorySearchData implements Parcelable {
 	/**
 	 * @param in parcel
 	 */
-	private InventorySearchData(Parcel in) {
+	InventorySearchData(Parcel in) {
 		locationChoices = (ArrayList)in.readSerializable();
 		sortedLocations = (ArrayList)in.readSerializable();
 		makeChoices = (ArrayList)in.readSerializable();
@@ -573,10 +574,10 @@ public class InventorySearchData implements Parcelable {
 	private List getInventoryIdList() {
 		List inventoryIdList = new ArrayList();
 		if (locationFilters != null && locationFilters.size() != 0) {
-			Manufacturer c;
+			AppConfig2 c;
 			for(Object ll : locationFilters) {
 				c = DealerStore.findByName(context, (String)ll);
-				inventoryIdList.add(c.inventoryId);
+				inventoryIdList.add(c.locationKeywords);
 			}
 		} else {
 			inventoryIdList = DealerStore.getValues(context);

@@ -111,7 +111,7 @@ public final class PushMessageParser {
 		
 		for(int i=0; locPushMsgs.size() > i; i++) {
 			PushMessage _localPushMsg = locPushMsgs.get(i);
-			if(_localPushMsg.triggerDate.length() == 0) {
+			if(_localPushMsg.dateTriggered.length() == 0) {
 				for(int y=0; msgs.size() > y ; y++) {
 					PushMessage _pushMsg = (PushMessage)msgs.get(y);
 					if(_pushMsg.pushMessageId.equals(_localPushMsg.pushMessageId))

@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnevex.dealerapp.R;
+import com.calnevex.dealerapp.pro.data.ImageNames;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.models.BankDialogItem;
-import com.calnevex.dealerapp.pro.logic.models.EntryAttributes;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,23 +54,23 @@ public final class BankDialogAdapter extends ArrayAdapter {
 		}
 		if (items != null) {
 			iconLabelHolder.label
-					.setText(((BankDialogItem) (items.get(i))).label);
+					.setText(((BankDialogItem) (items.get(i))).name);
 	
 	
-			String iconName = ((BankDialogItem) (items.get(i))).iconName;
+			String iconName = ((BankDialogItem) (items.get(i))).manufacturerId;
 			// Configure icon
 			File file;
-			if (((BankDialogItem) (items.get(i))).type.equals("uploaded")) {
-				EntryAttributes entry = DealerStore.getCurrent(context);
-				file = context.getFileStreamPath("Loc"+entry.locationId+"Link"+((BankDialogItem) (items.get(i))).id+".png");
+			if (((BankDialogItem) (items.get(i))).iconSource.equals("uploaded")) {
+				AppConfig2 entry = DealerStore.getCurrent(context);
+				file = context.getFileStreamPath("Loc"+entry.id+"Link"+((BankDialogItem) (items.get(i))).id+".png");
 				iconLabelHolder.icon.setImageDrawable(Drawable
 						.createFromPath(file.toString()));
-			} else if(((BankDialogItem) (items.get(i))).type.equals("manufacturer_icon")) {
+			} else if(((BankDialogItem) (items.get(i))).iconSource.equals("manufacturer_icon")) {
 				file = context.getFileStreamPath("manuIcon" + iconName + ".png");
 				iconLabelHolder.icon.setImageDrawable(Drawable
 						.createFromPath(file.toString()));
 			} else {
-				file = context.getFileStreamPath(DealerStore.getCurrent(context).locationId);
+				file = context.getFileStreamPath(ImageNames.dealerLogoName(DealerStore.getCurrent(context).id));
 				iconLabelHolder.icon.setImageDrawable(Drawable
 						.createFromPath(file.toString()));
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calnevex.dealerapp.R;
-import com.calnevex.dealerapp.pro.data.api.DeclinePaymentTask;
+import com.calnevex.dealerapp.pro.data.api.PaymentService;
 import com.calnevex.dealerapp.pro.logic.images.CachedImageLoader;
 import com.calnevex.dealerapp.pro.logic.images.ImageLoader2;
 import com.calnevex.dealerapp.pro.logic.models.ChatItem;
@@ -30,10 +30,10 @@ public final class ChatAdapter extends ArrayAdapter {
 
 	/** Declines the payment of the item and hides the payment buttons with an animation. */
 	static void declinePayment(ChatAdapter adapter, PaymentViewHolder holder, int position) {
-		new DeclinePaymentTask(adapter.context).decline(((ChatItem) adapter.items.get(position)).id);
+		new PaymentService(adapter.context).declinePayment(((ChatItem) adapter.items.get(position)).messageId);
 		holder.priceText.setText("We look forward to seeing you in the Service Dept!");
 		Animation animation = AnimationUtils.makeOutAnimation(adapter.context, true);
-		animation.setAnimationListener(new ConfirmPanelAnimationListener(adapter, holder));
+		animation.setAnimationListener(new HidePanelAnimationListener(adapter, holder));
 		holder.confirmPanel.startAnimation(animation);
 	}
 
@@ -47,7 +47,7 @@ public final class ChatAdapter extends ArrayAdapter {
 	@Override 
 	public final int getItemViewType(int position) {
 		int ttype;
-		ttype = ((ChatItem)items.get(position)).type;
+		ttype = ((ChatItem)items.get(position)).itemType;
 		if(ttype == ChatItemType.PAYMENT)return 1;
 		else if(ttype == ChatItemType.OUT_MESSAGE)return 2;
 		else if(ttype == ChatItemType.IN_MESSAGE)return 3;
@@ -110,13 +110,13 @@ public final class ChatAdapter extends ArrayAdapter {
 			holder = (PaymentViewHolder) convertView.getTag();
 		}
 		if (items != null) {
-			if(((ChatItem)items.get(position)).type == ChatItemType.IN_MESSAGE 
-					|| ((ChatItem)items.get(position)).type == ChatItemType.OUT_MESSAGE) {
-				if(((ChatItem)items.get(position)).type == ChatItemType.OUT_MESSAGE) {
+			if(((ChatItem)items.get(position)).itemType == ChatItemType.IN_MESSAGE 
+					|| ((ChatItem)items.get(position)).itemType == ChatItemType.OUT_MESSAGE) {
+				if(((ChatItem)items.get(position)).itemType == ChatItemType.OUT_MESSAGE) {
 					holder.nameText.setText(((ChatItem)items.get(position)).text);
 					holder.addressText.setText("You - "+((ChatItem)items.get(position)).time);
 				}
-				else if(((ChatItem)items.get(position)).type == ChatItemType.IN_MESSAGE){
+				else if(((ChatItem)items.get(position)).itemType == ChatItemType.IN_MESSAGE){
 					holder.nameText.setText(((ChatItem)items.get(position)).text);
 					holder.addressText.setText(((ChatItem)items.get(position)).time);
 
@@ -128,14 +128,14 @@ public final class ChatAdapter extends ArrayAdapter {
 						holder.paymentPanel.setVisibility(View.VISIBLE);
 						holder.imageOne.setPadding(0, 0, 0, 0);
 						holder.imageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
-						this.imageLoader.display(context.getString(R.string.appcenter) + u.thumbnailUrl, holder.imageOne);
+						this.imageLoader.displayImage(context.getString(R.string.appcenter) + u.thumbnailUrl, holder.imageOne);
 						holder.imageOne.setOnClickListener(new ChatImageClickListener(this, position));
 
 					}
 				}
 
 			}
-			else if(((ChatItem)items.get(position)).type == ChatItemType.PAYMENT) {
+			else if(((ChatItem)items.get(position)).itemType == ChatItemType.PAYMENT) {
 				holder.addressText.setText(((ChatItem)items.get(position)).time);
 				String stat = ((ChatItem)items.get(position)).text;
 				if(stat != null && !stat.equals(""))
@@ -144,7 +144,7 @@ public final class ChatAdapter extends ArrayAdapter {
 					String strF = AppUtils.formatCurrency(context, ((ChatItem)items.get(position)).amount);
 					holder.statusText.setText(strF);
 				}
-				String status = ((ChatItem)items.get(position)).status;
+				String status = ((ChatItem)items.get(position)).paymentStatus;
 				holder.confirmPanel.setVisibility(View.GONE);
 				holder.imageThree.setVisibility(View.GONE);
 				if(status.equals("pending")) {
@@ -169,33 +169,33 @@ public final class ChatAdapter extends ArrayAdapter {
 				holder.nameText.setText(((ChatItem)items.get(position)).text);
 				holder.addressText.setText(((ChatItem)items.get(position)).time);
 				holder.imageTwo.setVisibility(View.INVISIBLE);
-				int clr = ((ChatItem)items.get(position)).type;
-				if(clr == ChatItemType.GRAY) {
+				int clr = ((ChatItem)items.get(position)).itemType;
+				if(clr == ChatItemType.CONFIRMING) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_gray);
 				}
-				else if(clr == ChatItemType.GRAY_ALT) {
+				else if(clr == ChatItemType.PENDING) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_gray);
 				}
-				else if(clr == ChatItemType.BLUE || clr == ChatItemType.BLUE_ALT) {
+				else if(clr == ChatItemType.DROPPED_OFF || clr == ChatItemType.CONFIRMED) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_blue);
 				}
-				else if(clr == ChatItemType.YELLOW) {
+				else if(clr == ChatItemType.IN_PROGRESS) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_yellow);
 				}
-				else if(clr == ChatItemType.YELLOW_CHECKED) {
+				else if(clr == ChatItemType.ITEM_COMPLETE) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_yellow);
 					holder.imageTwo.setVisibility(View.VISIBLE);
 				}
-				else if(clr == ChatItemType.GREEN) {
+				else if(clr == ChatItemType.READY_FOR_PICKUP) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_green);
 				}
-				else if(clr == ChatItemType.BLACK) {
+				else if(clr == ChatItemType.CLOSED) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_black);
 				}
-				else if(clr == ChatItemType.RED) {
+				else if(clr == ChatItemType.PAYMENT_DECLINED) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_red);
 				}
-				else if(clr == ChatItemType.GREEN_ALT) {
+				else if(clr == ChatItemType.PAYMENT_APPROVED) {
 					holder.divider.setBackgroundResource(R.drawable.chat_item_green);
 				}
 				else {

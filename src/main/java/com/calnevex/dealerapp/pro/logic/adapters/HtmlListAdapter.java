@@ -14,8 +14,8 @@ import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.data.ImageNames;
 import com.calnevex.dealerapp.pro.data.xml.DealerItemList;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
-import com.calnevex.dealerapp.pro.logic.imageloader.CachedImageLoader;
-import com.calnevex.dealerapp.pro.logic.imageloader.ImageLoader2;
+import com.calnevex.dealerapp.pro.logic.images.CachedImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.ImageLoader2;
 import com.calnevex.dealerapp.pro.logic.models.DateHolder;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public final class HtmlListAdapter extends ArrayAdapter {
 				holder.site.setImageResource(((DateHolder) items.get(position)).count);
 			} else {
 				if(((DateHolder) items.get(position)).count == -1 && ((DateHolder) items.get(position)).enabled == true) {
-					File file = getContext().getFileStreamPath(ImageNames.dealerLogoName(DealerStore.getCurrent(getContext()).locationId));
+					File file = getContext().getFileStreamPath(ImageNames.dealerLogoName(DealerStore.getCurrent(getContext()).id));
 					holder.site.setImageDrawable(Drawable.createFromPath(file.toString()));
 				} else {
 					File file = getContext().getFileStreamPath("manuIcon" + xmlStore.getItemId(((DateHolder) items.get(position)).count) + ".png");

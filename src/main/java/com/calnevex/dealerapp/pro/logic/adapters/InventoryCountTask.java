@@ -15,13 +15,12 @@ final class InventoryCountTask extends VehicleCountTask {
    }
 
    @Override
-   protected final void onPostExecute(Object result) {
+   protected final void onPostExecute(Integer result) {
       Integer count = (Integer)result;
       if(count.intValue() == 0) {
          Dialogs.showMessageDialog(this.adapter.context, "Not Available", "The vehicle(s) you are looking for are no longer available. Please contact us for similar inbound vehicles and specials.");
       } else {
          Intent intent = new Intent(this.adapter.context, InventoryListViewActivity.class);
-         this.adapter.searchQuery = SearchHelper.buildSearchFieldsUrl(this.adapter.context, this.adapter.searchQuery);
          intent.putExtra("appendString", this.adapter.searchQuery);
          intent.putExtra("newOrUsed", "all");
          intent.putExtra("isSearch", true);

@@ -34,7 +34,7 @@ public final class InventoryListAdapter extends ArrayAdapter {
 		super(ctx, R.layout.pro_inventory_list_item, obj);
 		context = ctx;
 		items = obj;
-		unit = DealerStore.getCurrent(ctx).mileageUnit;
+		unit = DealerStore.getCurrent(ctx).distanceUnits;
 		android.util.DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
 		imageLoader = new CachedImageLoader(ctx, displayMetrics.widthPixels);
 		ImageCache.collectUrls(obj);
@@ -83,7 +83,7 @@ public final class InventoryListAdapter extends ArrayAdapter {
 			holder.priceText.setBackgroundColor(Color.parseColor(DealerStore.getCurrent(context).getThemeColor()));
 			holder.priceNoImageText.setBackgroundColor(Color.parseColor(DealerStore.getCurrent(context).getThemeColor()));
 			holder.makeText.setText(((Inventory) items.get(position)).make);
-			holder.modelText.setText(((Inventory) items.get(position)).getModelText(DealerStore.getCurrent(context).getModelFormat()));
+			holder.modelText.setText(((Inventory) items.get(position)).getYearModelText(DealerStore.getCurrent(context).getModelFormat()));
 			holder.mileageText.setText(new StringBuilder(String.valueOf(((Inventory) items.get(position)).mileage)).append(" ").append(unit).toString());
 			float specialPrice;
 			if (((Inventory) items.get(position)).salePrice != null && ((Inventory) items.get(position)).salePrice.length() > 0)
@@ -96,11 +96,11 @@ public final class InventoryListAdapter extends ArrayAdapter {
 			else
 				retailPrice = 0.0F;
 			if (specialPrice > 0.0F) {
-				holder.priceText.setText(((Inventory) items.get(position)).salePriceText);
-				holder.priceNoImageText.setText(((Inventory) items.get(position)).salePriceText);
+				holder.priceText.setText(((Inventory) items.get(position)).salePriceDisplay);
+				holder.priceNoImageText.setText(((Inventory) items.get(position)).salePriceDisplay);
 			} else if (retailPrice != 0.0F && ConfigListMatcher.isInConfigList(context, "call_for_price_when_sale_price_is_0")) {
-				holder.priceText.setText(((Inventory) items.get(position)).retailPriceText);
-				holder.priceNoImageText.setText(((Inventory) items.get(position)).retailPriceText);
+				holder.priceText.setText(((Inventory) items.get(position)).retailPriceDisplay);
+				holder.priceNoImageText.setText(((Inventory) items.get(position)).retailPriceDisplay);
 			} else {
 				holder.priceText.setText("Call for Price");
 				holder.priceNoImageText.setText("Call for Price");
@@ -109,10 +109,10 @@ public final class InventoryListAdapter extends ArrayAdapter {
 			boolean hasRetailPrice = false;
 			if (retailPrice > specialPrice && specialPrice > 0.0F && !ConfigListMatcher
 				.isInConfigList(context, "retail_price_strikethrough")) {
-				holder.retailPriceText.setText(((Inventory) items.get(position)).retailPriceText);
+				holder.retailPriceText.setText(((Inventory) items.get(position)).retailPriceDisplay);
 				holder.retailPriceText.setPaintFlags(holder.retailPriceText.getPaintFlags() | 0x10);
 				holder.retailPriceText.setVisibility(View.VISIBLE);
-				holder.retailPriceNoImageText.setText(((Inventory) items.get(position)).retailPriceText);
+				holder.retailPriceNoImageText.setText(((Inventory) items.get(position)).retailPriceDisplay);
 				holder.retailPriceNoImageText.setPaintFlags(holder.retailPriceText.getPaintFlags() | 0x10);
 				holder.retailPriceNoImageText.setVisibility(View.VISIBLE);
 				hasRetailPrice = true;
@@ -121,7 +121,7 @@ public final class InventoryListAdapter extends ArrayAdapter {
 				holder.retailPriceNoImageText.setVisibility(View.GONE);
 			}
 			// No image thumbnail: show the layout without image
-			if (((Inventory) items.get(position)).imageUrls.split("[,]")[0].equals("")) {
+			if (((Inventory) items.get(position)).photosThumb.split("[,]")[0].equals("")) {
 				// Change some of the visibility properties
 				holder.icon.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public final class InventoryListAdapter extends ArrayAdapter {
 				holder.noImagePadding.setVisibility(View.GONE);
 				holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageLoader.enabled = true;
-				imageLoader.loadImage(position, holder.icon);
+				imageLoader.displayImage(position, holder.icon);
 			}
 		}
 		return view;

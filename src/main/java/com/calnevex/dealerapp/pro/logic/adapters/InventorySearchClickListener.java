@@ -25,40 +25,40 @@ final class InventorySearchClickListener implements View.OnClickListener {
          LinkOpener.openLink(this.adapter.context, config.inventoryUrl);
       } else {
          this.adapter.searchQuery = "";
-         if(this.message.inventoryId != null && !this.message.inventoryId.equalsIgnoreCase("")) {
-            this.adapter.searchQuery += "&inventory_id=" + SearchHelper.translateList(this.adapter.context, this.message.inventoryId);
+         if(this.message.locationIds != null && !this.message.locationIds.equalsIgnoreCase("")) {
+            this.adapter.searchQuery += "&inventory_id=" + SearchHelper.translateList(this.adapter.context, this.message.locationIds);
          }
 
-         if(this.message.vin != null && !this.message.vin.equalsIgnoreCase("") || this.message.stock != null && !this.message.stock.equalsIgnoreCase("")) {
-            if(this.message.vin != null && !this.message.vin.equalsIgnoreCase("")) {
-               this.adapter.searchQuery += "&vin=" + this.message.vin;
+         if(this.message.vehicleVins != null && !this.message.vehicleVins.equalsIgnoreCase("") || this.message.vehicleStockNumbers != null && !this.message.vehicleStockNumbers.equalsIgnoreCase("")) {
+            if(this.message.vehicleVins != null && !this.message.vehicleVins.equalsIgnoreCase("")) {
+               this.adapter.searchQuery += "&vin=" + this.message.vehicleVins;
             }
 
-            if(this.message.stock != null && !this.message.stock.equalsIgnoreCase("")) {
-               this.adapter.searchQuery += "&stock=" + this.message.stock;
+            if(this.message.vehicleStockNumbers != null && !this.message.vehicleStockNumbers.equalsIgnoreCase("")) {
+               this.adapter.searchQuery += "&stock=" + this.message.vehicleStockNumbers;
             }
          } else {
-            if(this.message.newUsed != null && !this.message.newUsed.equalsIgnoreCase("")) {
-               this.adapter.searchQuery += "&new_used=" + this.message.newUsed;
+            if(this.message.vehicleNewUsed != null && !this.message.vehicleNewUsed.equalsIgnoreCase("")) {
+               this.adapter.searchQuery += "&new_used=" + this.message.vehicleNewUsed;
             }
 
-            if(this.message.make != null && !this.message.make.equalsIgnoreCase("")) {
-               String make = this.message.make.replace("&", "%26");
+            if(this.message.vehicleMakes != null && !this.message.vehicleMakes.equalsIgnoreCase("")) {
+               String make = this.message.vehicleMakes.replace("&", "%26");
                this.adapter.searchQuery += "&make=" + make;
             }
 
-            if(this.message.model != null && !this.message.model.equalsIgnoreCase("")) {
-               String model = this.message.model.replace("&", "%26");
+            if(this.message.vehicleModels != null && !this.message.vehicleModels.equalsIgnoreCase("")) {
+               String model = this.message.vehicleModels.replace("&", "%26");
                this.adapter.searchQuery += "&model=" + model;
             }
 
-            if(this.message.year != null && !this.message.year.equalsIgnoreCase("")) {
-               this.adapter.searchQuery += "&year=" + this.message.year;
+            if(this.message.vehicleYears != null && !this.message.vehicleYears.equalsIgnoreCase("")) {
+               this.adapter.searchQuery += "&year=" + this.message.vehicleYears;
             }
          }
 
          this.adapter.searchQuery = this.adapter.searchQuery.replace(" ", "%20");
-         AnalyticsTracker.trackEvent(this.adapter.context, "push_messages_list", "button_press", "inventory/message_id=" + this.message.messageId + "/subject=" + this.message.subject + this.adapter.searchQuery);
+         AnalyticsTracker.trackEvent(this.adapter.context, "push_messages_list", "button_press", "inventory/message_id=" + this.message.pushMessageId + "/subject=" + this.message.subject + this.adapter.searchQuery);
          new InventoryCountTask(this.adapter).execute(this.adapter.context, this.adapter.searchQuery);
       }
    }

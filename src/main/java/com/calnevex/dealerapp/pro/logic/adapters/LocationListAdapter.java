@@ -61,14 +61,14 @@ public final class LocationListAdapter extends ArrayAdapter {
 			TextView locationAddress = (TextView)v.findViewById(R.id.location_address);
 			if (location != null){
 				ImageView iconView;
-				File imagePath = context.getFileStreamPath(ImageNames.getIconFileName(((AppConfig2) locations.get(position)).id));
+				File imagePath = context.getFileStreamPath(ImageNames.locActionBarIconName(((AppConfig2) locations.get(position)).id));
 
 				if(!useLargeImages){
 					iconView = (ImageView)v.findViewById(R.id.icon_location);
 					iconView.setImageDrawable(Drawable.createFromPath(imagePath.toString()));
 				}else{
 					iconView = (ImageView)v.findViewById(R.id.location_background);
-					imagePath = context.getFileStreamPath(ImageNames.getBackgroundFileName(((AppConfig2) locations.get(position)).id));
+					imagePath = context.getFileStreamPath(ImageNames.backgroundName(((AppConfig2) locations.get(position)).id));
 					BitmapDrawable drawable = (BitmapDrawable) Drawable.createFromPath(imagePath.toString());
 					iconView.setImageDrawable(drawable);
 				}

@@ -72,29 +72,29 @@ public final class MyGarageAdapter extends ArrayAdapter {
 				viewHolder.makeText.setText(((Vehicle) vehicles.get(position)).getMake());
 				viewHolder.yearText.setText(((Vehicle) vehicles.get(position)).getYear());
 
-				if (((Vehicle) vehicles.get(position)).getImagePath() == null
-						|| ((Vehicle) vehicles.get(position)).getImagePath().length() == 0
-						|| ((Vehicle) vehicles.get(position)).getImagePath().contains("http")) {
-					if (((Vehicle) vehicles.get(position)).getImagePath() == null
-							|| ((Vehicle) vehicles.get(position)).getImagePath().length() == 0) {
+				if (((Vehicle) vehicles.get(position)).getPhotoLoc() == null
+						|| ((Vehicle) vehicles.get(position)).getPhotoLoc().length() == 0
+						|| ((Vehicle) vehicles.get(position)).getPhotoLoc().contains("http")) {
+					if (((Vehicle) vehicles.get(position)).getPhotoLoc() == null
+							|| ((Vehicle) vehicles.get(position)).getPhotoLoc().length() == 0) {
 						showNoImage(viewHolder);
 					} else {
 						viewHolder.iconImage.setScaleType(ScaleType.CENTER_CROP);
 						viewHolder.iconImage.setVisibility(View.VISIBLE);
 						viewHolder.noImageText.setVisibility(View.GONE);
-						int start = ((Vehicle) vehicles.get(position)).getImagePath().indexOf("http");
+						int start = ((Vehicle) vehicles.get(position)).getPhotoLoc().indexOf("http");
 						((ActionBarTabs) context)
 								.getImageLoader()
-								.loadImage(((Vehicle) vehicles.get(position)).getImagePath()
+								.displayImage(((Vehicle) vehicles.get(position)).getPhotoLoc()
 										.substring(start),
 										viewHolder.iconImage);
 					}
 				} else {
 					Bitmap tempImage = BitmapUtils.decodeScaledBitmap(new File(
-							((Vehicle) vehicles.get(position)).getImagePath()), screenWidth);
+							((Vehicle) vehicles.get(position)).getPhotoLoc()), screenWidth);
 					if (tempImage != null) {
 						viewHolder.iconImage.setImageBitmap(tempImage);
-						AppUtils.resizeImageView(viewHolder.iconImage, context);
+						AppUtils.adjustHeightToImage(viewHolder.iconImage, context);
 						viewHolder.iconImage.setScaleType(ScaleType.CENTER_CROP);
 						viewHolder.iconImage.setVisibility(View.VISIBLE);
 						viewHolder.noImageText.setVisibility(View.GONE);

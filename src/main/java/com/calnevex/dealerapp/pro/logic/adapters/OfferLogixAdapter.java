@@ -63,7 +63,7 @@ public final class OfferLogixAdapter extends ArrayAdapter {
 				viewHolder.payment.setVisibility(View.GONE);
 				viewHolder.background.setBackgroundResource(R.color.lightGrey);
 				
-				String header = deal.getDealType();
+				String header = deal.getGroupName();
 				if (header.equalsIgnoreCase("Closed End")){
 					header = "Lease(Closed End)";
 				} else if (header.equalsIgnoreCase("Open End")){
@@ -82,7 +82,7 @@ public final class OfferLogixAdapter extends ArrayAdapter {
 				viewHolder.background.setBackgroundResource(R.color.white);
 				
 				viewHolder.loanType.setText(deal.getTerm() + " months");
-				viewHolder.payment.setText(usFormat.format(Double.parseDouble(deal.getPayment())));
+				viewHolder.payment.setText(usFormat.format(Double.parseDouble(deal.getMonthlyPayment())));
 			}
 		}
 		return v;

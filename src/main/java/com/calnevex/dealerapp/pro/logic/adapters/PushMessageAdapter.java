@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
-import com.calnevex.dealerapp.pro.logic.imaging.CachedImageLoader;
-import com.calnevex.dealerapp.pro.logic.imaging.ImageCache2;
-import com.calnevex.dealerapp.pro.logic.imaging.ImageLoader2;
+import com.calnevex.dealerapp.pro.logic.images.CachedImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.ImageCache;
+import com.calnevex.dealerapp.pro.logic.images.ImageLoader2;
 import com.calnevex.dealerapp.pro.logic.models.PushMessage;
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
 import com.calnevex.dealerapp.pro.logic.util.AppUtils;
@@ -40,7 +40,7 @@ public final class PushMessageAdapter
   static void promptCall(PushMessageAdapter adapter, String number, PushMessage message)
   {
     Dialogs.showCallPrompt(adapter.context, number, "push_messages_list", "button_press",
-        "dial_phone_number/message_id=" + message.messageId + "/subject=" + message.subject + "/number=" + number);
+        "dial_phone_number/message_id=" + message.pushMessageId + "/subject=" + message.subject + "/number=" + number);
   }
   
   public PushMessageAdapter(Context paramContext, List paramList)
@@ -52,8 +52,8 @@ public final class PushMessageAdapter
     ((Activity)paramContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
     this.screenWidth = metrics.widthPixels;
     this.imageLoader = new CachedImageLoader(paramContext, 0);
-    ImageCache2.load(this.messages);
-    this.imageLoader.setImages(ImageCache2.images);
+    ImageCache.collectUrls(this.messages);
+    this.imageLoader.setUrls(ImageCache.urls);
   }
   
   // 0: text, 1: text with action button, 2: image, 3: image with action button
@@ -61,7 +61,7 @@ public final class PushMessageAdapter
   public final int getItemViewType(int paramInt)
   {
     PushMessage message = (PushMessage)this.messages.get(paramInt);
-    if (((PushMessage)this.messages.get(paramInt)).imageUrl.equalsIgnoreCase("")) {
+    if (((PushMessage)this.messages.get(paramInt)).displayImage.equalsIgnoreCase("")) {
       return !hasAction(message) ? 0 : 1;
     }
     return hasAction(message) ? 3 : 2;
@@ -69,7 +69,7 @@ public final class PushMessageAdapter
   
   private static boolean hasAction(PushMessage paramPushMessage)
   {
-    return (!paramPushMessage.websiteUrl.equalsIgnoreCase("")) || (paramPushMessage.department.equalsIgnoreCase("service")) || (!paramPushMessage.newUsed.equalsIgnoreCase("")) || (!paramPushMessage.year.equalsIgnoreCase("")) || (!paramPushMessage.make.equalsIgnoreCase("")) || (!paramPushMessage.model.equalsIgnoreCase("")) || (!paramPushMessage.vin.equalsIgnoreCase("")) || ((paramPushMessage.phoneNumber != null) && (paramPushMessage.phoneNumber.length() > 0));
+    return (!paramPushMessage.link.equalsIgnoreCase("")) || (paramPushMessage.messageType.equalsIgnoreCase("service")) || (!paramPushMessage.vehicleNewUsed.equalsIgnoreCase("")) || (!paramPushMessage.vehicleYears.equalsIgnoreCase("")) || (!paramPushMessage.vehicleMakes.equalsIgnoreCase("")) || (!paramPushMessage.vehicleModels.equalsIgnoreCase("")) || (!paramPushMessage.vehicleVins.equalsIgnoreCase("")) || ((paramPushMessage.phoneNumber != null) && (paramPushMessage.phoneNumber.length() > 0));
   }
   
   @Override
@@ -83,7 +83,7 @@ public final class PushMessageAdapter
   {
     int itemViewType = getItemViewType(paramInt);
     PushMessage message = (PushMessage)this.messages.get(paramInt);
-    AnalyticsTracker.trackEvent(this.context, "push_messages_list", "item_browsed", "push_message/message_id=" + message.messageId + "/subject=" + message.subject);
+    AnalyticsTracker.trackEvent(this.context, "push_messages_list", "item_browsed", "push_message/message_id=" + message.pushMessageId + "/subject=" + message.subject);
     MessageViewHolder holder;
     if (paramView == null)
     {
@@ -146,8 +146,8 @@ public final class PushMessageAdapter
     case 0: 
       holder.shareButton.setOnClickListener(shareListener(message));
       holder.callButton.setOnClickListener(callListener(message));
-      if ((message.callLabel != null) && (message.callLabel.length() > 0)) {
-        holder.callButtonText.setText(message.callLabel);
+      if ((message.phoneNumberName != null) && (message.phoneNumberName.length() > 0)) {
+        holder.callButtonText.setText(message.phoneNumberName);
       }
       break;
     case 1: 
@@ -157,14 +157,14 @@ public final class PushMessageAdapter
       break;
     case 2: 
       {
-        float imageHeight = Float.valueOf(message.imageHeight);
-        float imageWidth = Float.valueOf(message.imageWidth);
+        float imageHeight = Float.valueOf(message.displayImageHeight);
+        float imageWidth = Float.valueOf(message.displayImageWidth);
         holder.shareButton.setOnClickListener(shareListener(message));
         holder.callButton.setOnClickListener(callListener(message));
-        if ((message.callLabel != null) && (message.callLabel.length() > 0)) {
-          holder.callButtonText.setText(message.callLabel);
+        if ((message.phoneNumberName != null) && (message.phoneNumberName.length() > 0)) {
+          holder.callButtonText.setText(message.phoneNumberName);
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaledHeight(imageWidth, imageHeight, this.context));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(imageHeight, imageWidth, this.context));
         params.addRule(3, R.id.postBoardTopBorder);
         holder.image.setLayoutParams(params);
         this.imageLoader.displayImage(paramInt, holder.image);
@@ -175,9 +175,9 @@ public final class PushMessageAdapter
         bindActionButton(holder.actionButton, message);
         holder.shareIcon.setOnClickListener(shareListener(message));
         holder.callIcon.setOnClickListener(callListener(message));
-        float imageHeight = Float.valueOf(message.imageHeight);
-        float imageWidth = Float.valueOf(message.imageWidth);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaledHeight(imageWidth, imageHeight, this.context));
+        float imageHeight = Float.valueOf(message.displayImageHeight);
+        float imageWidth = Float.valueOf(message.displayImageWidth);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(imageHeight, imageWidth, this.context));
         params.addRule(3, R.id.postBoardTopBorder);
         holder.image.setLayoutParams(params);
         this.imageLoader.displayImage(paramInt, holder.image);
@@ -209,12 +209,12 @@ public final class PushMessageAdapter
   
   private void bindActionButton(TextView view, PushMessage message)
   {
-    String department = message.department;
-    String websiteUrl = message.websiteUrl;
+    String department = message.messageType;
+    String websiteUrl = message.link;
     Log.d("TEST", websiteUrl);
     if ((message.phoneNumber != null) && (message.phoneNumber.length() > 0))
     {
-      view.setText(message.callLabel);
+      view.setText(message.phoneNumberName);
       view.setOnClickListener(callListener(message));
     }
     else if ((department.equalsIgnoreCase("service")) && (websiteUrl.equalsIgnoreCase("")))

@@ -14,7 +14,7 @@ import com.calnevex.dealerapp.pro.data.ImageNames;
 import com.calnevex.dealerapp.pro.data.xml.DealerItemList;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.models.ContactDetails;
-import com.calnevex.dealerapp.pro.logic.models.EntryAttributes;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 import com.calnevex.dealerapp.pro.logic.models.Manufacturer;
 
 import java.io.File;
@@ -57,12 +57,12 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter  {
 			manufacturin.setText(itemContact.getWebsite());
 			phone.setText(itemContact.getAddress());
 
-			EntryAttributes entry = DealerStore.getCurrent(getContext());
+			AppConfig2 entry = DealerStore.getCurrent(getContext());
 			if(entry.locationIcons == false) {
 				String iconKey = "";
 				for(int i=0; manufacturers.size() > i; i++) {
 					if(((Manufacturer)manufacturers.get(i)).name.equalsIgnoreCase(((ContactDetails)(items.get(position))).getWebsite())) {
-						iconKey = ((Manufacturer)manufacturers.get(i)).iconKey;
+						iconKey = ((Manufacturer)manufacturers.get(i)).id;
 						break;
 					}
 				}
@@ -71,13 +71,13 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter  {
 				if(file.exists()) logo.setImageDrawable(Drawable.createFromPath(file.toString()));
 				else {
 					if(((ContactDetails)(items.get(position))).getLastName() != null && ((ContactDetails)(items.get(position))).getLastName().equals("uploaded")) {
-						String filename = "Loc"+entry.locationId+"Roadside"+((ContactDetails)(items.get(position))).getFirstName()+".png";
+						String filename = "Loc"+entry.id+"Roadside"+((ContactDetails)(items.get(position))).getFirstName()+".png";
 						file = context.getFileStreamPath(filename);
 						logo.setImageDrawable(Drawable.createFromPath(file.toString()));
 					}
 						else {
 							file = getContext().getFileStreamPath(ImageNames
-									.dealerLogoName(DealerStore.getCurrent(context).locationId));
+									.dealerLogoName(DealerStore.getCurrent(context).id));
 							logo.setImageDrawable(Drawable.createFromPath(file
 									.toString()));
 						}
@@ -85,13 +85,13 @@ public class RoadsideAssistanceAdapter extends ArrayAdapter  {
 			}
 			else {
 				if(((ContactDetails)(items.get(position))).getLastName() != null && ((ContactDetails)(items.get(position))).getLastName().equals("uploaded")) {
-					String filename = "Loc"+entry.locationId+"Roadside"+((ContactDetails)(items.get(position))).getFirstName()+".png";
+					String filename = "Loc"+entry.id+"Roadside"+((ContactDetails)(items.get(position))).getFirstName()+".png";
 					File file = context.getFileStreamPath(filename);
 					logo.setImageDrawable(Drawable.createFromPath(file.toString()));
 				}
 				else {
 						File file = getContext().getFileStreamPath(ImageNames
-							.dealerLogoName(entry.locationId));
+							.dealerLogoName(entry.id));
 						logo.setImageDrawable(Drawable.createFromPath(file
 							.toString()));
 					}

@@ -50,8 +50,8 @@ public final class RssPagerAdapter extends PagerAdapter {
 			icon.setBackgroundResource(((DateHolder) items.get(position)).count);
 		} else {
 			// For blog items the count field holds the manufacturer's index
-			File f = context.getFileStreamPath("manuIcon" + ((Manufacturer) manufacturers.get(((DateHolder) items.get(position)).count)).iconKey + ".png");
-			Log.d("TEST","From RSSPagerAdapter manuIcon" + ((Manufacturer) manufacturers.get(((DateHolder) items.get(position)).count)).iconKey + ".png");
+			File f = context.getFileStreamPath("manuIcon" + ((Manufacturer) manufacturers.get(((DateHolder) items.get(position)).count)).id + ".png");
+			Log.d("TEST","From RSSPagerAdapter manuIcon" + ((Manufacturer) manufacturers.get(((DateHolder) items.get(position)).count)).id + ".png");
 			icon.setImageDrawable(Drawable.createFromPath(f.toString()));
 		}
 		

@@ -25,7 +25,7 @@ final class ScheduleServiceClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnalyticsTracker.trackEvent(adapter.context, "push_messages_list", "button_press", "schedule_service/message_id=" + this.message.messageId + "/subject=" + this.message.subject);
+      AnalyticsTracker.trackEvent(adapter.context, "push_messages_list", "button_press", "schedule_service/message_id=" + this.message.pushMessageId + "/subject=" + this.message.subject);
       LocationDialog locationDialog = new LocationDialog(adapter.context);
       if(locationDialog.shouldPrompt() || AppConfig.isDefaultLocation(adapter.context)) {
          List departments = DepartmentManager.loadDepartments(adapter.context);
@@ -37,7 +37,7 @@ final class ScheduleServiceClickListener implements View.OnClickListener {
             }
          }
 
-         String scheduleUrl = DepartmentManager.loadSelectedDepartment(adapter.context).scheduleUrl;
+         String scheduleUrl = DepartmentManager.loadSelectedDepartment(adapter.context).onlineFormUrl;
          if(scheduleUrl != null && scheduleUrl.length() > 1) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(scheduleUrl));

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnevex.dealerapp.R;
-import com.calnevex.dealerapp.pro.logic.imageloader.CachedImageLoader;
-import com.calnevex.dealerapp.pro.logic.imageloader.ImageLoader2;
+import com.calnevex.dealerapp.pro.logic.images.CachedImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.ImageLoader2;
 import com.calnevex.dealerapp.pro.logic.models.ServiceInfo;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public final class ServiceAdvisorAdapter extends ArrayAdapter {
 					vh.image.setScaleType(ImageView.ScaleType.FIT_XY);
 					// Drop the query string from the photo URL
 					String image = ((ServiceInfo) advisors.get(position)).getRegion().split("\\?")[0];
-					imageLoader.displayPhoto(image, vh.image);
+					imageLoader.displayImage(image, vh.image);
 				} else {
 					vh.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					vh.image.setImageResource(R.drawable.schedule_service_guide_profile_image_placeholder);

@@ -17,7 +17,7 @@ final class ShareClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnalyticsTracker.trackEvent(adapter.context, "push_messages_list", "button_press", "share/message_id=" + this.message.messageId + "/subject=" + this.message.subject);
+      AnalyticsTracker.trackEvent(adapter.context, "push_messages_list", "button_press", "share/message_id=" + this.message.pushMessageId + "/subject=" + this.message.subject);
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("text/plain");
       intent.putExtra("android.intent.extra.SUBJECT", this.message.subject);
@@ -26,16 +26,16 @@ final class ShareClickListener implements View.OnClickListener {
          text = "" + this.message.body;
       }
 
-      if(this.message.websiteUrl != null && !this.message.websiteUrl.equalsIgnoreCase("")) {
+      if(this.message.link != null && !this.message.link.equalsIgnoreCase("")) {
          if(text.length() > 0) {
             text = text + "\n";
          }
 
-         text = text + this.message.websiteUrl;
+         text = text + this.message.link;
       }
 
       if(text.length() > 0) {
-         text = text + "\n" + this.message.imageUrl;
+         text = text + "\n" + this.message.displayImage;
       }
 
       intent.putExtra("android.intent.extra.TEXT", text);

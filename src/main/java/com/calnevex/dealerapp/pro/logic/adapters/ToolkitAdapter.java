@@ -52,7 +52,7 @@ public final class ToolkitAdapter extends BaseAdapter {
 						&& !item.imageName.equals("")) {
 					// Use custom images
 					String filename = ImageNames.toolKitLocPosName(
-							DealerStore.getCurrent(context).dealers,
+							DealerStore.getCurrent(context).id,
 							String.valueOf(position));
 					File file = context.getFileStreamPath(filename);
 					drawable = Drawable.createFromPath(file.toString());

@@ -17,7 +17,7 @@ final class WebsiteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnalyticsTracker.trackEvent(this.adapter.context, "push_messages_list", "button_press", "url/message_id=" + this.message.messageId + "/subject=" + this.message.subject);
-      LinkOpener.openLink(this.adapter.context, this.message.websiteUrl, "WebView Push Message");
+      AnalyticsTracker.trackEvent(this.adapter.context, "push_messages_list", "button_press", "url/message_id=" + this.message.pushMessageId + "/subject=" + this.message.subject);
+      LinkOpener.openLink(this.adapter.context, this.message.link, "WebView Push Message");
    }
 }

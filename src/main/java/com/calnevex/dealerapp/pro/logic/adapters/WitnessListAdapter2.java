@@ -37,10 +37,10 @@ public final class WitnessListAdapter2 extends ArrayAdapter {
 			
 			viewHolder = new WitnessViewHolder();
      	
-	     	viewHolder.name = (TextView)v.findViewById(R.id.proWitnessItemName);
-	     	viewHolder.address = (TextView)v.findViewById(R.id.proWitnessItemAddress);
-	     	viewHolder.phone = (TextView)v.findViewById(R.id.proWitnessItemPhone);
-	     	viewHolder.email = (TextView)v.findViewById(R.id.proWitnessItemEmail);
+	     	viewHolder.nameText = (TextView)v.findViewById(R.id.proWitnessItemName);
+	     	viewHolder.addressText = (TextView)v.findViewById(R.id.proWitnessItemAddress);
+	     	viewHolder.phoneText = (TextView)v.findViewById(R.id.proWitnessItemPhone);
+	     	viewHolder.emailText = (TextView)v.findViewById(R.id.proWitnessItemEmail);
 	     	viewHolder.year = (TextView)v.findViewById(R.id.proWitnessItemYear);
 	     	viewHolder.make = (TextView)v.findViewById(R.id.proWitnessItemMake);
 	     	viewHolder.model = (TextView)v.findViewById(R.id.proWitnessItemModel);
@@ -58,18 +58,18 @@ public final class WitnessListAdapter2 extends ArrayAdapter {
 		
 		// Fill Layout with data
 		if(witnesses != null) {
-			viewHolder.name.setText(((VehicleListing) witnesses.get(position)).getName());
-			viewHolder.address.setText(((VehicleListing) witnesses.get(position)).getAddress());
-			viewHolder.phone.setText(((VehicleListing) witnesses.get(position)).getPhone());
-			viewHolder.email.setText(((VehicleListing) witnesses.get(position)).getEmail());
-			viewHolder.year.setText(((VehicleListing) witnesses.get(position)).getYear());
-			viewHolder.make.setText(((VehicleListing) witnesses.get(position)).getMake());
-			viewHolder.model.setText(((VehicleListing) witnesses.get(position)).getModel());
-			viewHolder.licenseNumber.setText(((VehicleListing) witnesses.get(position)).getLicenseNumber());
-			viewHolder.licensePlate.setText(((VehicleListing) witnesses.get(position)).getLicensePlate());
-			viewHolder.insuranceCompany.setText(((VehicleListing) witnesses.get(position)).getInsuranceCompany());
-			viewHolder.policyNumber.setText(((VehicleListing) witnesses.get(position)).getPolicyNumber());
-			viewHolder.insurancePhone.setText(((VehicleListing) witnesses.get(position)).getInsurancePhone());
+			viewHolder.nameText.setText(((VehicleListing) witnesses.get(position)).getName());
+			viewHolder.addressText.setText(((VehicleListing) witnesses.get(position)).getAddress());
+			viewHolder.phoneText.setText(((VehicleListing) witnesses.get(position)).getCity());
+			viewHolder.emailText.setText(((VehicleListing) witnesses.get(position)).getPostalCode());
+			viewHolder.year.setText(((VehicleListing) witnesses.get(position)).getModel());
+			viewHolder.make.setText(((VehicleListing) witnesses.get(position)).getTrim());
+			viewHolder.model.setText(((VehicleListing) witnesses.get(position)).getColor());
+			viewHolder.licenseNumber.setText(((VehicleListing) witnesses.get(position)).getMake());
+			viewHolder.licensePlate.setText(((VehicleListing) witnesses.get(position)).getVin());
+			viewHolder.insuranceCompany.setText(((VehicleListing) witnesses.get(position)).getPrice());
+			viewHolder.policyNumber.setText(((VehicleListing) witnesses.get(position)).getMileage());
+			viewHolder.insurancePhone.setText(((VehicleListing) witnesses.get(position)).getStockNumber());
 		}
 		return v;
 	}

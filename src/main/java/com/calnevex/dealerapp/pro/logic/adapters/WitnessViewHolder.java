@@ -10,6 +10,9 @@ final class WitnessViewHolder {
 	public TextView phoneText;
 	public TextView emailText;
 	LinearLayout otherDriverItems;
+	// Other-driver rows (WitnessListAdapter2)
+	TextView year, make, model, licenseNumber, licensePlate;
+	TextView insuranceCompany, policyNumber, insurancePhone;
 
 	WitnessViewHolder() {
 	}

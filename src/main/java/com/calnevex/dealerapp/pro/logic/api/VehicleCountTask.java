@@ -45,7 +45,7 @@ public abstract class VehicleCountTask extends AsyncTask<Object, Void, Integer> 
             // After getting apiURL connect to app_center and obtain xml page
             apiURL += "&count=true";
             // search url
-            URL dealerURL = new URL(apiURL);
+            URL dealerURL = new URL(apiURL.replaceAll(" ", "%20"));
             Log.d("TEST", apiURL.replace("api_key=" + context.getString(R.string.api_key), "api_key=***"));
 
             InputStream inputStream = (InputStream) dealerURL.getContent();

@@ -338,7 +338,7 @@ public final class HomeScreenTile
         {
             finalTarget = this.secondaryTarget;
         }
-        this.tileView.setOnClickListener( ClickListenerFactory.createClickListener( context, this.tileType, finalTarget ) );
+        this.tileView.setOnClickListener( ClickListenerFactory.createClickListener( context, this.tileType, finalTarget, "home_screen" ) );
         return this.tileView;
     }
 

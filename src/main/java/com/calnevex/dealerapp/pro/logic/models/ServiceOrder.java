@@ -193,7 +193,7 @@ public final class ServiceOrder
         {
             for( Iterator iterator = chatItems.iterator(); iterator.hasNext(); )
             {
-                if( ( (ChatItem) iterator.next() ).type == ChatItemType.ACTION_REQUEST )
+                if( ( (ChatItem) iterator.next() ).itemType == ChatItemType.PAYMENT )
                 {
                     return true;
                 }

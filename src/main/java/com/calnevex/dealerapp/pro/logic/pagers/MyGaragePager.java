@@ -4,17 +4,16 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 
-import com.calnevex.dealerapp.pro.logic.image.BaseImageLoader;
-import com.calnevex.dealerapp.pro.logic.image.CacheDirectory;
-import com.calnevex.dealerapp.pro.logic.image.CachedImageLoader;
-import com.calnevex.dealerapp.pro.logic.image.ImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.CachedImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.ImageCache;
+import com.calnevex.dealerapp.pro.logic.images.ImageLoader2;
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
 import com.calnevex.dealerapp.pro.ui.mygarage.MyGarageDetailFragment;
 
 public class MyGaragePager extends ActionBarActivity {
 
     private ActionBar actionBar;
-    private ImageLoader imageLoader;
+    private ImageLoader2 imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,17 +25,17 @@ public class MyGaragePager extends ActionBarActivity {
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         imageLoader = new CachedImageLoader(this, getWindowManager().getDefaultDisplay().getWidth());
-        imageLoader.setCache(CacheDirectory.create(this, "images"));
+        imageLoader.setImageCache(ImageCache.get(this, "images"));
         imageLoader.setFadeIn(true);
     }
 
     public final void setTitle(String title) {
-        actionBar.a(title);
+        actionBar.setTitle(title);
     }
 
-    public final BaseImageLoader getImageLoader() {
+    public final ImageLoader2 getImageLoader() {
         return imageLoader;
     }
 

@@ -28,6 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			Intent alarmIntent = new Intent(this.context, ParkingAssistantActivity.class);
 			alarmIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			PendingIntent pi = PendingIntent.getActivity(this.context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+			notification.contentIntent = pi;
 
 			notification.defaults |= Notification.DEFAULT_ALL;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -16,12 +16,12 @@ public final class ActionBarHelper {
     public static ActionBar setup(Context context, boolean displayArrow, String title) {
         ActionBar actionBar = ((ActionBarActivity)context).getSupportActionBar();
         // based on value, show up navigation arrow
-        actionBar.a(displayArrow);
+        actionBar.setDisplayHomeAsUpEnabled(displayArrow);
         // set the title if one is given
         if (title != null)
-            actionBar.a(title);
+            actionBar.setTitle(title);
         else
-            actionBar.b();
+            actionBar.show();
 
         return actionBar;
     }

@@ -319,7 +319,7 @@ public final class DevCenterUtils {
             	else if (name.equals("mfr_codes"))
                 {
             		parser.next();
-        			if (parser.getText() != null) vehicle.setMfrCodes(parser.getText());
+        			if (parser.getText() != null) vehicle.setManuCode(parser.getText());
                 }
             	break;
             case XmlPullParser.END_TAG:
@@ -346,7 +346,7 @@ public final class DevCenterUtils {
         	final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("bundle_identifier", context.getString(R.string.bundle_id)));
             nameValuePairs.add(new BasicNameValuePair("device_token",UserPrefs.getRegId(context)));
-            nameValuePairs.add(new BasicNameValuePair("location_id", DealerStore.getCurrent(context).locationId));
+            nameValuePairs.add(new BasicNameValuePair("location_id", DealerStore.getCurrent(context).id));
             nameValuePairs.add(new BasicNameValuePair("platform", "android"));
             nameValuePairs.add(new BasicNameValuePair("gcm", "true"));
             nameValuePairs.add(new BasicNameValuePair("customer_id", customerId));
@@ -368,7 +368,7 @@ public final class DevCenterUtils {
         return null;
 	}
 	
-	public static void createCustomer(Context context)
+	public static String[] createCustomer(Context context)
 	{
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost request = new HttpPost(context.getString(R.string.appcenter) + "/api/customers/create_new_customer"); 
@@ -378,7 +378,7 @@ public final class DevCenterUtils {
 			final List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("api_key", context.getString(R.string.api_key)));
             nameValuePairs.add(new BasicNameValuePair("bundle_id", context.getString(R.string.bundle_id)));
-			nameValuePairs.add(new BasicNameValuePair("location_id", DealerStore.getSelectedOrDefault(context).locationId));
+			nameValuePairs.add(new BasicNameValuePair("location_id", DealerStore.getSelectedOrDefault(context).id));
             nameValuePairs.add(new BasicNameValuePair("first_name", UserPrefs.getFirstName(context)));
             nameValuePairs.add(new BasicNameValuePair("last_name", UserPrefs.getLastName(context)));
             nameValuePairs.add(new BasicNameValuePair("email", UserPrefs.getEmail(context)));
@@ -397,11 +397,13 @@ public final class DevCenterUtils {
             
             UserPrefs.setCustomerId(context, customerId[1]);
             Log.d("CustId", customerId[1]);
+            return customerId;
         } catch (ClientProtocolException e) {
         	Log.d("TEST","Protocol Exception");
         } catch (IOException e) {
         	Log.d("TEST", "IO Exception");
         }
+        return null;
 	}
 
 	public static HashMap getNotificationSettings(Context context)

@@ -52,11 +52,11 @@ final class DropOffSaveTask extends AsyncTask<String, Integer, Boolean>{
 		Calendar c = Calendar.getInstance();
 		ServiceHistory item = new ServiceHistory();
 		
-		item.setDropOffId(Integer.valueOf(dropOffId));
-		item.setHistoryId(Long.valueOf(historyId));
-		item.setSynced("true");
-		item.setDate(AppUtils.formatDateTime(c));
-		item.setServices(servicesText);
+		item.setDropoffId(Integer.valueOf(dropOffId));
+		item.setServiceHistoryName(Long.valueOf(historyId));
+		item.setCompleted("true");
+		item.setServiceDate(AppUtils.formatDateTime(c));
+		item.setService(servicesText);
 		
 		
 		ServiceHistoryDao tempDao = new ServiceHistoryDao(AppUtils.context);
@@ -69,7 +69,7 @@ final class DropOffSaveTask extends AsyncTask<String, Integer, Boolean>{
 		{
 			for(ServiceHistory app : appsByUser)
 			{
-				if(app.getDropOffId() == Integer.valueOf(dropOffId))
+				if(app.getDropoffId() == Integer.valueOf(dropOffId))
 					tempDao.deleteByDropOffId(item);
 			}
 		}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ArrayAdapter;
 
-import com.calnevex.dealerapp.pro.ui.QrActivity;
+import com.calnevex.dealerapp.pro.ui.CameraActivity;
 import com.calnevex.dealerapp.pro.ui.mygarage.VehicleAddEditView;
 import com.calnevex.dealerapp.pro.ui.mygarage.VehicleYMMActivity;
 
@@ -29,7 +29,7 @@ final class EntryOptionClickListener implements DialogInterface.OnClickListener 
             // analytics
             analyticsActionName = "vin_scanner";
             // Data to be sent to QrActivity
-            Intent goToQrReader = new Intent(this.host.activity, QrActivity.class);
+            Intent goToQrReader = new Intent(this.host.activity, CameraActivity.class);
             goToQrReader.putExtra("fromWhatActivity", this.fromScreen);
             this.host.activity.startActivity(goToQrReader);
         }

@@ -26,7 +26,7 @@ final class LocationChangeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		UserPrefs.setLocationSelected(owner.context, UserPrefs.getPreferredLocation(owner.context));
-		UserPrefs.setLocationAddress(owner.context, DealerStore.getCurrent(owner.context).locationId);
+		UserPrefs.setLocationAddress(owner.context, DealerStore.getCurrent(owner.context).address);
 
         if(openProfile){
 			Intent toProfile = new Intent(owner.context, ActionBarTabs.class);

@@ -28,7 +28,7 @@ final class SendVehicleTask extends AsyncTask {
 
 		VehicleDataSource dataSource = new VehicleDataSource(context);
 		dataSource.open();
-		Vehicle vehicleToQuery = dataSource.getVehicleById(String.valueOf(vehicle.getRowId()));
+		Vehicle vehicleToQuery = dataSource.getVehicleById(String.valueOf(vehicle.getCustomerVehicleId()));
     	if ("true".equals(responseArray[0]))
         {
 

@@ -158,7 +158,7 @@ public final class VehicleMigration {
                     resultIntent = vehicleYmmActivity;
                 } else {
                     //   Open VehicleYMMActivity at 3 (model)
-                    AnalyticsTracker.track(context, "vehicle_migration", "action_result", "lookupYMM/invalidModel");
+                    AnalyticsTracker.trackEvent(context, "vehicle_migration", "action_result", "lookupYMM/invalidModel");
                     Intent vehicleYmmActivity = new Intent(context, VehicleYMMActivity.class);
                     vehicleYmmActivity.putExtra("fromWhatActivity", this.sourceActivity);
                     vehicleYmmActivity.putExtra("chosenVehicleName", vehicle.getName());
@@ -170,7 +170,7 @@ public final class VehicleMigration {
                 }
             } else {
                 //   Open VehicleYMMActivity at 2 (make)
-                AnalyticsTracker.track(context, "vehicle_migration", "action_result", "lookupYMM/invalidMake");
+                AnalyticsTracker.trackEvent(context, "vehicle_migration", "action_result", "lookupYMM/invalidMake");
                 Intent vehicleYmmActivity = new Intent(context, VehicleYMMActivity.class);
                 vehicleYmmActivity.putExtra("fromWhatActivity", this.sourceActivity);
                 vehicleYmmActivity.putExtra("chosenVehicleName", vehicle.getName());
@@ -181,7 +181,7 @@ public final class VehicleMigration {
             }
         } else {
             //   Open VehicleYMMActivity at 1 (year)
-            AnalyticsTracker.track(context, "vehicle_migration", "action_result", "lookupYMM/invalidYear");
+            AnalyticsTracker.trackEvent(context, "vehicle_migration", "action_result", "lookupYMM/invalidYear");
             Intent vehicleYmmActivity = new Intent(context, VehicleYMMActivity.class);
             vehicleYmmActivity.putExtra("fromWhatActivity", this.sourceActivity);
             vehicleYmmActivity.putExtra("chosenVehicleName", vehicle.getName());
@@ -208,13 +208,13 @@ public final class VehicleMigration {
                 String bundleId = "bundle_id=" + context.getString(R.string.bundle_id);
                 String searchUrl = context.getString(R.string.appcenter) + "/api/vin_decoder?" + apiKey + "&" + bundleId + "&vin=" + vin;
                 vinArray = DevCenterUtils.parseVehicles(searchUrl);
-                AnalyticsTracker.track(context, "vehicle_migration", "action_result", "decodeVIN");
+                AnalyticsTracker.trackEvent(context, "vehicle_migration", "action_result", "decodeVIN");
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
-                AnalyticsTracker.track(context, "vehicle_migration", "action_result", "lookupYMM/invalidVIN");
+                AnalyticsTracker.trackEvent(context, "vehicle_migration", "action_result", "lookupYMM/invalidVIN");
 
             } catch (IOException e) {
-                AnalyticsTracker.track(context, "vehicle_migration", "action_result", "lookupYMM/invalidVIN");
+                AnalyticsTracker.trackEvent(context, "vehicle_migration", "action_result", "lookupYMM/invalidVIN");
                 e.printStackTrace();
             }
 
@@ -374,13 +374,13 @@ public final class VehicleMigration {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         alert.setMessage(message).setTitle("Update Needed").setMessage(message).setCancelable(false).setPositiveButton("OK",new VinResultListener(this,intent,view)).setNegativeButton("Not Now", new MigrationCancelListener(this));
         AlertDialog updateNeeded = alert.create();
-        AnalyticsTracker.track(context, "vehicle_migration", "action_result", "migrationAlert/displayed");
+        AnalyticsTracker.trackEvent(context, "vehicle_migration", "action_result", "migrationAlert/displayed");
         updateNeeded.show();
     }
 
     public  void showSuccessMessage(){
         Dialogs.showMessageDialog(context,"Success!", "You can now use this vehicle to schedule service appointments!");
-        AnalyticsTracker.track(context,"vehicle_migration","action_result","migrationAlert/displayed");
+        AnalyticsTracker.trackEvent(context,"vehicle_migration","action_result","migrationAlert/displayed");
     }
     public static void routeAfterSave(Context context, Vehicle vehicle,Vehicle chosenVehicle,String sourceActivity){
         VehicleDataSource vehicleDataSource = new VehicleDataSource(context);
@@ -436,7 +436,7 @@ public final class VehicleMigration {
 
         if(customerId.equalsIgnoreCase("0")) {
             DevCenterUtils.createCustomer(context);
-            AnalyticsTracker.track(context, "vehicle_migration", "action_result", "success");
+            AnalyticsTracker.trackEvent(context, "vehicle_migration", "action_result", "success");
         }
         if(!regId.equals("0")) {
             DevCenterUtils.registerDevice(context);

@@ -241,6 +241,7 @@ public class AccidentGuideFormActivity extends Activity {
     private DealerLocation buildWitness(){
         //Name = Name, City = Phone, Address = Address, PostalCode = Email
         DealerLocation location = new DealerLocation();
+        location.setRecordId(this.witnessId);
         location.setName(this.nameInput.getText().toString());
         location.setCity(this.phoneInput.getText().toString());
         location.setAddress(this.addressInput.getText().toString());
@@ -255,6 +256,7 @@ public class AccidentGuideFormActivity extends Activity {
         //Timestamp = accidentId, model = year, trim = make, color = model, make = licNumber
         //vin = licPlate, price = insCompany, mileage = policyNo, stockNumber = insPhone
         VehicleListing vehicle = new VehicleListing();
+        vehicle.setRecordId(this.witnessId);
         vehicle.setName(this.nameInput.getText().toString());
         vehicle.setCity(this.phoneInput.getText().toString());
         vehicle.setAddress(this.addressInput.getText().toString());

@@ -47,11 +47,11 @@ public class AccidentGuideRecordActivity extends ActionBarActivity {
 
         //ACTION BAR
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(getResources().getDrawable(R.drawable.top_bar_bg_temp));
-        Drawable dealerLogo = Drawable.createFromPath(getFileStreamPath(ImageNames.dealerLogoName(DealerStore.getCurrent(context).code)).toString());
-        actionBar.a(dealerLogo);
-        actionBar.a(getIntent().getLongExtra("accidentId", -1L) + "");
-        actionBar.a(false);
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.top_bar_bg_temp));
+        Drawable dealerLogo = Drawable.createFromPath(getFileStreamPath(ImageNames.dealerLogoName(DealerStore.getCurrent(context).id)).toString());
+        actionBar.setLogo(dealerLogo);
+        actionBar.setTitle(getIntent().getLongExtra("accidentId", -1L) + "");
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     @Override

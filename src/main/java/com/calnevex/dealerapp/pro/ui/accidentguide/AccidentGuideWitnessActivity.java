@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.logic.AccidentRepository;
 import com.calnevex.dealerapp.pro.logic.adapters.WitnessListAdapter;
-import com.calnevex.dealerapp.pro.logic.adapters.OtherDriverListAdapter;
+import com.calnevex.dealerapp.pro.logic.adapters.WitnessListAdapter2;
 import com.calnevex.dealerapp.pro.logic.models.DealerLocation;
 import com.calnevex.dealerapp.pro.logic.models.VehicleListing;
 
@@ -30,7 +30,7 @@ public class AccidentGuideWitnessActivity extends Activity
 	
 	ListView witnessListView;
 	WitnessListAdapter witnessAdapter;
-	OtherDriverListAdapter otherDriverAdapter;
+	WitnessListAdapter2 otherDriverAdapter;
 	
 	List witnesses;
 	List otherDrivers;
@@ -86,11 +86,11 @@ public class AccidentGuideWitnessActivity extends Activity
 					Intent intent = new Intent(context, AccidentGuideFormActivity.class);
 					intent.putExtra("isEdit",true);
 					intent.putExtra("witnessType", "witness");
-					intent.putExtra("witnessId",((DealerLocation)witnesses.get(position)).getId());
+					intent.putExtra("witnessId",((DealerLocation)witnesses.get(position)).getRecordId());
 					intent.putExtra("name",((DealerLocation)witnesses.get(position)).getName());
 					intent.putExtra("address",((DealerLocation)witnesses.get(position)).getAddress());
-					intent.putExtra("phone",((DealerLocation)witnesses.get(position)).getPhone());
-					intent.putExtra("email",((DealerLocation)witnesses.get(position)).getEmail());
+					intent.putExtra("phone",((DealerLocation)witnesses.get(position)).getCity());
+					intent.putExtra("email",((DealerLocation)witnesses.get(position)).getPostalCode());
 					intent.putExtra("accidentId", accidentId);
 					startActivityForResult(intent,100);
 				}
@@ -99,19 +99,19 @@ public class AccidentGuideWitnessActivity extends Activity
 					Intent intent = new Intent(context, AccidentGuideFormActivity.class);
 					intent.putExtra("isEdit",true);
 					intent.putExtra("witnessType", "otherDriver");
-					intent.putExtra("witnessId",((VehicleListing)otherDrivers.get(position)).getId());
+					intent.putExtra("witnessId",((VehicleListing)otherDrivers.get(position)).getRecordId());
 					intent.putExtra("name",((VehicleListing)otherDrivers.get(position)).getName());
 					intent.putExtra("address",((VehicleListing)otherDrivers.get(position)).getAddress());
-					intent.putExtra("phone",((VehicleListing)otherDrivers.get(position)).getPhone());
-					intent.putExtra("email",((VehicleListing)otherDrivers.get(position)).getEmail());
-					intent.putExtra("year", ((VehicleListing)otherDrivers.get(position)).getYear());
-					intent.putExtra("make", ((VehicleListing)otherDrivers.get(position)).getMake());
-					intent.putExtra("model", ((VehicleListing)otherDrivers.get(position)).getModel());
-					intent.putExtra("licNumber", ((VehicleListing)otherDrivers.get(position)).getLicenseNumber());
-					intent.putExtra("licPlate",((VehicleListing)otherDrivers.get(position)).getLicensePlate());
-					intent.putExtra("insName",((VehicleListing)otherDrivers.get(position)).getInsuranceName());
-					intent.putExtra("policyNum",((VehicleListing)otherDrivers.get(position)).getPolicyNumber());
-					intent.putExtra("insPhone",((VehicleListing)otherDrivers.get(position)).getInsurancePhone());
+					intent.putExtra("phone",((VehicleListing)otherDrivers.get(position)).getCity());
+					intent.putExtra("email",((VehicleListing)otherDrivers.get(position)).getPostalCode());
+					intent.putExtra("year", ((VehicleListing)otherDrivers.get(position)).getModel());
+					intent.putExtra("make", ((VehicleListing)otherDrivers.get(position)).getTrim());
+					intent.putExtra("model", ((VehicleListing)otherDrivers.get(position)).getColor());
+					intent.putExtra("licNumber", ((VehicleListing)otherDrivers.get(position)).getMake());
+					intent.putExtra("licPlate",((VehicleListing)otherDrivers.get(position)).getVin());
+					intent.putExtra("insName",((VehicleListing)otherDrivers.get(position)).getPrice());
+					intent.putExtra("policyNum",((VehicleListing)otherDrivers.get(position)).getMileage());
+					intent.putExtra("insPhone",((VehicleListing)otherDrivers.get(position)).getStockNumber());
 					intent.putExtra("accidentId", accidentId);
 					startActivityForResult(intent,101);
 				}
@@ -131,7 +131,7 @@ public class AccidentGuideWitnessActivity extends Activity
 		else if(witnessKind == WitnessKind.OTHER_DRIVER)
 		{
 			otherDrivers = repository.getOtherDrivers(accidentId);
-			otherDriverAdapter = new OtherDriverListAdapter(this,otherDrivers);
+			otherDriverAdapter = new WitnessListAdapter2(this,otherDrivers);
 			witnessListView.setAdapter(otherDriverAdapter);
 		}
 	}

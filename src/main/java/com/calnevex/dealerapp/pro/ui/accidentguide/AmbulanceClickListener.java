@@ -21,7 +21,7 @@ final class AmbulanceClickListener implements View.OnClickListener {
 		}
 		else
 		{
-			activity.initiateAmbulanceDialog();
+			AccidentGuideEmergencyPersActivity.editAmbulance(activity);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class FireDeptClickListener implements View.OnClickListener {
 		}
 		else
 		{
-			activity.initiateFireDeptDialog();
+			AccidentGuideEmergencyPersActivity.editFireDept(activity);
 		}
 	}
 }

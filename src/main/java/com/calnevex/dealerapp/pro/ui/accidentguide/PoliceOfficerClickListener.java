@@ -23,7 +23,7 @@ final class PoliceOfficerClickListener implements View.OnClickListener {
 		}
 		else
 		{
-			activity.initiatePoliceOfficerDialog();
+			AccidentGuideEmergencyPersActivity.editPoliceOfficer(activity);
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class ActionButtonClickListener
         // The layout id is the index of the button configuration it was built from
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("details"))
         {
-            fragment.trackEvent("details");
+            InventoryDetailFragment.trackDetailAction(fragment, "details");
             Intent intent = new Intent(fragment.getActivity(), InventoryMoreDetailsActivity.class);
             intent.putExtra("nChosenVehicle", fragment.vehicle);
             intent.putExtra("actionBarTitle", fragment.detailButtons[buttonLayout.getId()].getCity());
@@ -42,11 +42,11 @@ final class ActionButtonClickListener
         } else
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("phone"))
         {
-            if (AppUtils.hasSystemFeature(fragment.getActivity(), "android.hardware.telephony"))
+            if (AppUtils.hasSystemFeature2(fragment.getActivity(), "android.hardware.telephony"))
             {
                 if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.CALL_PHONE") == 0 || Build.VERSION.SDK_INT <= 22)
                 {
-                    fragment.callDealer();
+                    InventoryDetailFragment.dialSalesPhone(fragment);
                     return;
                 }
                 String[] as = new String[1];
@@ -61,22 +61,22 @@ final class ActionButtonClickListener
         }
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("vehicle_question"))
         {
-            fragment.trackEvent("vehicle_question");
-            fragment.openMailForm("vehicle_question");
+            InventoryDetailFragment.trackDetailAction(fragment, "vehicle_question");
+            InventoryDetailFragment.openMessageForm(fragment, "vehicle_question");
             return;
         }
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("quote"))
         {
-            fragment.trackEvent("quote");
-            fragment.openMailForm("quote");
+            InventoryDetailFragment.trackDetailAction(fragment, "quote");
+            InventoryDetailFragment.openMessageForm(fragment, "quote");
             return;
         }
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("carfax"))
         {
-            fragment.trackEvent("carfax");
+            InventoryDetailFragment.trackDetailAction(fragment, "carfax");
             if (fragment.hasHistoryUrl())
             {
-                LinkOpener.openLink(fragment.context, fragment.getCarfaxReportUrl(), "WebView " + fragment.getHistoryUrl());
+                LinkOpener.openLink(fragment.context, InventoryDetailFragment.getHistoryReportUrl(fragment), "WebView " + fragment.getHistoryUrl());
                 return;
             } else
             {
@@ -86,15 +86,15 @@ final class ActionButtonClickListener
         }
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("loan_calculators"))
         {
-            fragment.trackEvent("loan_calculators");
+            InventoryDetailFragment.trackDetailAction(fragment, "loan_calculators");
             Intent intent = new Intent(fragment.getActivity(), LoanCalculatorActivity.class);
-            intent.putExtra("vehiclePrice", fragment.vehicle.price);
+            intent.putExtra("vehiclePrice", fragment.vehicle.salePrice);
             fragment.startActivity(intent);
             return;
         }
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("credit_form"))
         {
-            fragment.trackEvent("credit_form");
+            InventoryDetailFragment.trackDetailAction(fragment, "credit_form");
             Intent intent = new Intent(fragment.getActivity(), MailActivity.class);
             intent.putExtra("typeOfMessage", "credit_form");
             intent.putExtra("isMainDept", true);
@@ -105,7 +105,7 @@ final class ActionButtonClickListener
         }
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("simple_credit_form"))
         {
-            fragment.trackEvent("simple_credit_form");
+            InventoryDetailFragment.trackDetailAction(fragment, "simple_credit_form");
             Intent intent = new Intent(fragment.getActivity(), MailActivity.class);
             intent.putExtra("typeOfMessage", "simple_credit_form");
             intent.putExtra("isMainDept", true);
@@ -116,7 +116,7 @@ final class ActionButtonClickListener
         }
         if (fragment.detailButtons[buttonLayout.getId()].getPostalCode().equalsIgnoreCase("test_drive"))
         {
-            fragment.trackEvent("test_drive");
+            InventoryDetailFragment.trackDetailAction(fragment, "test_drive");
             Intent intent = new Intent(fragment.getActivity(), MailActivity.class);
             intent.putExtra("typeOfMessage", "test_drive");
             intent.putExtra("deptId", fragment.getDeptId());

@@ -18,8 +18,8 @@ final class DownPaymentClickListener implements View.OnClickListener
 		AnalyticsTracker.trackEvent(activity.context,
 					 "inventory_offerlogix_detail",
 					 "button_press",
-					 "change_down_payment" + activity.trackingLabel);
+					 "change_down_payment" + activity.trackingPath);
 		
-		OfferLogixDetailActivity.access$600(activity);
+		OfferLogixDetailActivity.showRefineDialog(activity);
 	}
 }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.widget.ProgressBar;
 
 import com.calnevex.dealerapp.R;
-import com.calnevex.dealerapp.pro.logic.image.CachedImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.CachedImageLoader;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ final class InventoryDetailBigImageTask extends AsyncTask
     protected final Object doInBackground(Object[] aobj)
     {
         Thread.currentThread().setName("InventoryDetail bigImageTask (AsyncTask)");
-        File file = CachedImageLoader.getCachedFile(context, fragment.imageUrls[0]);
+        File file = CachedImageLoader.getCachedFile(context, fragment.photoUrls[0]);
         if (file != null)
         {
             return BitmapFactory.decodeFile(file.getPath());
@@ -48,10 +48,12 @@ final class InventoryDetailBigImageTask extends AsyncTask
         {
             progressBar.setVisibility(8);
             // Blur the loaded image into the detail screen background
-            fragment.blurTask = (BlurImageTask) new BlurImageTask(fragment, (byte) 0).execute(
+            fragment.thumbnailLoadTask = (BlurImageTask) new BlurImageTask(fragment, (byte) 0).execute(
                     fragment.context, Integer.valueOf(0), bitmap, imageName);
+            // Show the full image and fit its container to the image's proportions
+            fragment.largeImage.setImageBitmap(bitmap);
+            InventoryDetailFragment.resizeLargeImageContainer(fragment);
         }
-        fragment.releaseImages();
     }
 
     @Override

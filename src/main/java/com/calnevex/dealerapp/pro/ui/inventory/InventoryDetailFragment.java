@@ -29,7 +29,7 @@ import com.calnevex.dealerapp.pro.data.database.FavoritesDao;
 import com.calnevex.dealerapp.pro.data.DataListHolder;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.data.xml.DepartmentManager;
-import com.calnevex.dealerapp.pro.data.xml.DrawableResolver;
+import com.calnevex.dealerapp.pro.data.xml.ImageResources;
 import com.calnevex.dealerapp.pro.logic.images.ImageLoader2;
 import com.calnevex.dealerapp.pro.logic.models.Address;
 import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
@@ -37,8 +37,8 @@ import com.calnevex.dealerapp.pro.logic.models.Inventory;
 import com.calnevex.dealerapp.pro.logic.models.OfferLogixDeal;
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
 import com.calnevex.dealerapp.pro.logic.util.ConfigListMatcher;
-import com.calnevex.dealerapp.pro.logic.util.DisplayUtils;
-import com.calnevex.dealerapp.pro.logic.util.PhoneDialer;
+import com.calnevex.dealerapp.pro.logic.util.AppUtils;
+import com.calnevex.dealerapp.pro.logic.util.Dialogs;
 import com.calnevex.dealerapp.pro.ui.IdentityActivity;
 import com.calnevex.dealerapp.pro.ui.MailActivity;
 
@@ -70,9 +70,9 @@ public final class InventoryDetailFragment extends Fragment {
     BlurImageTask thumbnailLoadTask;
 
     static void openImageViewer(InventoryDetailFragment fragment, int imageIndex) {
-        if (!fragment.vehicle.thumbnailUrls.equalsIgnoreCase("")) {
+        if (!fragment.vehicle.photosThumb.equalsIgnoreCase("")) {
             Intent intent = new Intent(fragment.getActivity(), InventoryImageActivity.class);
-            intent.putExtra("photos", fragment.vehicle.photoUrls);
+            intent.putExtra("photos", fragment.vehicle.photosNormal);
             intent.putExtra("makeModel", fragment.vehicle.make + " " + fragment.vehicle.model);
             intent.putExtra("nChosenVehicle", InventoryListViewActivity.chosenVehicle);
             intent.putExtra("nChosenImage", imageIndex);
@@ -91,24 +91,24 @@ public final class InventoryDetailFragment extends Fragment {
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ImageView icon = new ImageView(fragment.getActivity());
-            icon.setImageResource(DrawableResolver.getDrawableId("inventory_detail_button_"
-                    + fragment.detailButtons[i].getType()));
+            icon.setImageResource(ImageResources.getIconResource("inventory_detail_button_"
+                    + fragment.detailButtons[i].getPostalCode()));
             icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             icon.setLayoutParams(iconParams);
             buttonLayout.addView(icon);
             LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             TextView label = new TextView(fragment.getActivity());
-            label.setText(fragment.detailButtons[i].getLabel());
-            if (fragment.detailButtons[i].getType().equalsIgnoreCase("carfax") && fragment.hasHistoryUrl()) {
+            label.setText(fragment.detailButtons[i].getCity());
+            if (fragment.detailButtons[i].getPostalCode().equalsIgnoreCase("carfax") && fragment.hasHistoryUrl()) {
                 label.setText(fragment.getHistoryUrl());
             } else {
-                label.setText(fragment.detailButtons[i].getLabel());
+                label.setText(fragment.detailButtons[i].getCity());
             }
             label.setTextColor(fragment.getResources().getColor(R.color.black));
             label.setGravity(Gravity.CENTER);
             buttonLayout.addView(label, labelParams);
-            buttonLayout.setOnClickListener(new DetailButtonClickListener(fragment, buttonLayout));
+            buttonLayout.setOnClickListener(new ActionButtonClickListener(fragment, buttonLayout));
             buttonLayout.setId(i);
             // Buttons are laid out three per row
             if (i % 3 == 0) {
@@ -116,8 +116,8 @@ public final class InventoryDetailFragment extends Fragment {
                 rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                rowParams.setMargins(0, DisplayUtils.dpToPx(4, fragment.context), 0,
-                        DisplayUtils.dpToPx(4, fragment.context));
+                rowParams.setMargins(0, AppUtils.dpToPx(4, fragment.context), 0,
+                        AppUtils.dpToPx(4, fragment.context));
                 rowLayout.setWeightSum(3.0F);
                 rowLayout.setLayoutParams(rowParams);
             }
@@ -137,7 +137,7 @@ public final class InventoryDetailFragment extends Fragment {
                 R.id.inventoryDetailLargeImageContainer);
         int intrinsicHeight = fragment.largeImage.getDrawable().getIntrinsicHeight();
         int intrinsicWidth = fragment.largeImage.getDrawable().getIntrinsicWidth();
-        container.getLayoutParams().height = DisplayUtils.scaledHeight(intrinsicHeight, intrinsicWidth,
+        container.getLayoutParams().height = AppUtils.scaleWidth(intrinsicHeight, intrinsicWidth,
                 fragment.context);
     }
 
@@ -165,21 +165,21 @@ public final class InventoryDetailFragment extends Fragment {
         fragment.trackEvent("dial_phone_number");
         FragmentActivity activity = fragment.getActivity();
         int dealerId = Integer.parseInt(DealerStore.findByKeyword(fragment.context,
-                fragment.vehicle.dealerKeyword).id);
+                fragment.vehicle.inventoryId).id);
         int dealerIndex = DealerStore.indexOfId(fragment.context, dealerId);
-        String phoneNumber = DealerStore.findByKeyword(fragment.context, fragment.vehicle.dealerKeyword).phone;
-        if (fragment.vehicle.condition.equalsIgnoreCase("new")) {
+        String phoneNumber = DealerStore.findByKeyword(fragment.context, fragment.vehicle.inventoryId).phoneNumber;
+        if (fragment.vehicle.newUsed.equalsIgnoreCase("new")) {
             if (DepartmentManager.containsName(fragment.context, "sales", dealerIndex)) {
-                phoneNumber = DepartmentManager.findByName(fragment.context, "sales", dealerIndex).phone;
+                phoneNumber = DepartmentManager.findDepartmentByName(fragment.context, "sales", dealerIndex).phone;
             }
-        } else if (fragment.vehicle.condition.equalsIgnoreCase("used")) {
+        } else if (fragment.vehicle.newUsed.equalsIgnoreCase("used")) {
             if (DepartmentManager.containsName(fragment.context, "used_sales", dealerIndex)) {
-                phoneNumber = DepartmentManager.findByName(fragment.context, "used_sales", dealerIndex).phone;
+                phoneNumber = DepartmentManager.findDepartmentByName(fragment.context, "used_sales", dealerIndex).phone;
             } else if (DepartmentManager.containsName(fragment.context, "sales", dealerIndex)) {
-                phoneNumber = DepartmentManager.findByName(fragment.context, "sales", dealerIndex).phone;
+                phoneNumber = DepartmentManager.findDepartmentByName(fragment.context, "sales", dealerIndex).phone;
             }
         }
-        PhoneDialer.dial(activity, phoneNumber, fragment.screenName, "action_result",
+        Dialogs.showCallPrompt(activity, phoneNumber, fragment.screenName, "action_result",
                 "phone_number_dialed" + fragment.trackingParams);
     }
 
@@ -233,11 +233,11 @@ public final class InventoryDetailFragment extends Fragment {
             screenName = "inventory_vehicle_detail";
         }
         int i = getArguments() != null ? getArguments().getInt("num") : InventoryListViewActivity.chosenVehicle;
-        inventories = DataListHolder.getItems();
+        inventories = DataListHolder.instance.getItems();
         vehicle = inventories.get(i);
         trackingParams = "";
-        if (vehicle.stockNumber != null && vehicle.stockNumber.length() > 0) {
-            trackingParams = trackingParams + "/stock_no=" + vehicle.stockNumber;
+        if (vehicle.stock != null && vehicle.stock.length() > 0) {
+            trackingParams = trackingParams + "/stock_no=" + vehicle.stock;
         }
         if (vehicle.vin != null && vehicle.vin.length() > 0) {
             trackingParams = trackingParams + "/vin_no=" + vehicle.vin;
@@ -253,7 +253,7 @@ public final class InventoryDetailFragment extends Fragment {
         }
         AnalyticsTracker.trackEvent(context, "inventory_vehicle_detail", "item_viewed",
                 "inventory_vehicle" + trackingParams);
-        photoUrls = vehicle.photoUrls.split("[,]");
+        photoUrls = vehicle.photosNormal.split("[,]");
         density = getActivity().getResources().getDisplayMetrics().density;
         favoritesDatabase = new FavoritesDao(getActivity());
     }
@@ -270,8 +270,8 @@ public final class InventoryDetailFragment extends Fragment {
         hasOptionsMenu();
         infoLoadTask = new InventoryLoadTask(this, (byte) 0);
         infoLoadTask.execute(new Void[0]);
-        dealer = DealerStore.findByKeyword(context, vehicle.dealerKeyword);
-        String[] photoUrlParts = vehicle.thumbnailUrls.split("[,]");
+        dealer = DealerStore.findByKeyword(context, vehicle.inventoryId);
+        String[] photoUrlParts = vehicle.photosThumb.split("[,]");
         View rootView = this.rootView;
         ((TextView) rootView.findViewById(R.id.inventoryDetailYearModel)).setText(vehicle.getYearModelText(
                 DealerStore.getCurrent(context).getYearModelFormat()));
@@ -283,7 +283,7 @@ public final class InventoryDetailFragment extends Fragment {
         }
         TextView mileage = (TextView) rootView.findViewById(R.id.inventoryDetailMileage);
         if (vehicle.mileage != null && vehicle.mileage.length() > 1) {
-            mileage.setText(vehicle.mileage + " " + DealerStore.getCurrent(context).mileageUnit);
+            mileage.setText(vehicle.mileage + " " + DealerStore.getCurrent(context).distanceUnits);
         } else {
             mileage.setText(R.string.n_a);
         }
@@ -292,14 +292,14 @@ public final class InventoryDetailFragment extends Fragment {
         float msrpPriceValue = Float.parseFloat(vehicle.retailPrice);
         if (msrpPriceValue > retailPriceValue && retailPriceValue > 0
                 && !ConfigListMatcher.isInConfigList(context, "retail_price_strikethrough")) {
-            retailPrice.setText(vehicle.formattedRetailPrice);
+            retailPrice.setText(vehicle.retailPriceDisplay);
             retailPrice.setPaintFlags(retailPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             retailPrice.setVisibility(View.GONE);
         }
         TextView salePrice = (TextView) rootView.findViewById(R.id.inventoryDetailSalePrice);
         if (retailPriceValue > 0) {
-            salePrice.setText(vehicle.formattedSalePrice);
+            salePrice.setText(vehicle.salePriceDisplay);
         } else {
             salePrice.setText(R.string.call_for_price);
         }
@@ -360,8 +360,8 @@ public final class InventoryDetailFragment extends Fragment {
             transmissionContainer.setVisibility(View.GONE);
         }
         TextView stockNumber = (TextView) rootView.findViewById(R.id.inventoryDetailStock);
-        if (vehicle.stockNumber != null && vehicle.stockNumber.length() > 1) {
-            stockNumber.setText(vehicle.stockNumber);
+        if (vehicle.stock != null && vehicle.stock.length() > 1) {
+            stockNumber.setText(vehicle.stock);
         } else {
             LinearLayout stockNumberContainer = (LinearLayout) rootView.findViewById(
                     R.id.inventoryDetailStockContainer);
@@ -374,7 +374,7 @@ public final class InventoryDetailFragment extends Fragment {
             vinNumber.setText(R.string.n_a);
         }
         String hideVinListItem = dealer.hideVinFor;
-        if (hideVinListItem != null && (hideVinListItem.equalsIgnoreCase(vehicle.condition) || hideVinListItem.equalsIgnoreCase("all"))) {
+        if (hideVinListItem != null && (hideVinListItem.equalsIgnoreCase(vehicle.newUsed) || hideVinListItem.equalsIgnoreCase("all"))) {
             LinearLayout vinContainer = (LinearLayout) rootView.findViewById(R.id.inventoryDetailVinLayout);
             vinContainer.setVisibility(View.GONE);
         }
@@ -467,15 +467,15 @@ public final class InventoryDetailFragment extends Fragment {
 
     final String getDeptId() {
         String deptId = "";
-        int dealerId = Integer.parseInt(DealerStore.findByKeyword(context, vehicle.dealerKeyword).id);
+        int dealerId = Integer.parseInt(DealerStore.findByKeyword(context, vehicle.inventoryId).id);
         int i = DealerStore.indexOfId(context, dealerId);
-        if (vehicle.condition.equalsIgnoreCase("new")) {
+        if (vehicle.newUsed.equalsIgnoreCase("new")) {
             if (DepartmentManager.containsName(context, "sales", i)) {
                 deptId = DepartmentManager.findIdByName(context, "sales", i);
             } else {
                 deptId = "";
             }
-        } else if (vehicle.condition.equalsIgnoreCase("used")) {
+        } else if (vehicle.newUsed.equalsIgnoreCase("used")) {
             if (DepartmentManager.containsName(context, "used_sales", i)) {
                 deptId = DepartmentManager.findIdByName(context, "used_sales", i);
             } else if (DepartmentManager.containsName(context, "sales", i)) {

@@ -133,8 +133,6 @@ public class InventoryFragment extends Fragment {
 
 		configureDividers();
 
-		searchData.setFilterChoices(FilterField.LOCATION, DealerStore.getCurrent(context).locations);
-
 		updateSearchLabels();
 
 		optionLabels = new String[6];

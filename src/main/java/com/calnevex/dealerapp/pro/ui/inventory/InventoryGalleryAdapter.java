@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.calnevex.dealerapp.R;
-import com.calnevex.dealerapp.pro.logic.image.CacheDirectory;
-import com.calnevex.dealerapp.pro.logic.image.CachedImageLoader;
-import com.calnevex.dealerapp.pro.logic.image.ImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.ImageCache;
+import com.calnevex.dealerapp.pro.logic.images.CachedImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.ImageLoader2;
 import com.calnevex.dealerapp.pro.logic.models.Inventory;
 
 public final class InventoryGalleryAdapter extends BaseAdapter
 {
 
     final InventoryDetailFragment fragment;
-    ImageLoader imageLoader;
+    ImageLoader2 imageLoader;
     Inventory inventory;
     String[] photos;
 
@@ -27,9 +27,9 @@ public final class InventoryGalleryAdapter extends BaseAdapter
         super();
         fragment = inventorydetailfragment;
         imageLoader = new CachedImageLoader(inventorydetailfragment.getActivity(), 135);
-        imageLoader.setCacheDirectory(CacheDirectory.get(inventorydetailfragment.getActivity(), "images"));
+        imageLoader.setImageCache(ImageCache.get(inventorydetailfragment.getActivity(), "images"));
         this.inventory = inventory;
-        photos = inventory.photos.split("[,]");
+        photos = inventory.photosThumb.split("[,]");
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class InventoryGalleryAdapter extends BaseAdapter
             fragment.thumbnailImage.setImageResource(R.drawable.inventory_list_no_image_placeholder);
         } else
         {
-            if (inventory.videoUrl.equals("") || i != 0)
+            if (inventory.videos.equals("") || i != 0)
             {
                 fragment.thumbnailImage.setPadding(0, 0, 0, 0);
                 imageLoader.displayImage(photos[i], fragment.thumbnailImage);

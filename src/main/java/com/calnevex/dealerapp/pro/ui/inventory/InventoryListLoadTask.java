@@ -3,9 +3,9 @@ package com.calnevex.dealerapp.pro.ui.inventory;
 import android.widget.AbsListView;
 
 import com.calnevex.dealerapp.pro.data.xml.InventorySearchData;
-import com.calnevex.dealerapp.pro.logic.api.SearchDataLoadTask;
+import com.calnevex.dealerapp.pro.logic.api.InventorySearchTask;
 
-final class InventoryListLoadTask extends SearchDataLoadTask
+final class InventoryListLoadTask extends InventorySearchTask
 {
 	final InventorySearchListFragment fragment;
 	

@@ -34,6 +34,6 @@ final class InventoryLoadTask extends AsyncTask
     protected final void onPostExecute(Object obj)
     {
         fragment.detailButtons = buttons;
-        fragment.populateButtons(fragment.rootView);
+        InventoryDetailFragment.buildDetailButtons(fragment, fragment.rootView);
     }
 }

@@ -30,7 +30,7 @@ public final class InventorySearchTask extends AsyncTask<Object, Void, Void>
 		}
 		else
 		{
-			InventorySearchActivity.access$600(activity);
+			activity.showProgress(false);
 		}
 		
 		super.onPostExecute(result);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.logic.images.CachedImageLoader;
 import com.calnevex.dealerapp.pro.logic.images.ImageCache;
-import com.calnevex.dealerapp.pro.logic.images.ImageLoader;
+import com.calnevex.dealerapp.pro.logic.images.ImageLoader2;
 
 final class InventoryThumbAdapter extends BaseAdapter
 {
@@ -21,11 +21,11 @@ final class InventoryThumbAdapter extends BaseAdapter
 	{
 		this.activity = activity;
 		imageLoader = new CachedImageLoader(activity.context, 200);
-		imageLoader.setImageCache(ImageCache.DEFAULT);
+		imageLoader.setImageCache(ImageCache.get(activity.context, "images"));
 		this.context = context;
     }
 	
-	ImageLoader imageLoader;
+	ImageLoader2 imageLoader;
 
 	@Override
 	public final int getCount()

@@ -15,7 +15,7 @@ final class LargeImageClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        fragment.trackEvent("large_image");
-        fragment.newInstance(0);
+        InventoryDetailFragment.trackDetailAction(fragment, "large_image");
+        InventoryDetailFragment.openImageViewer(fragment, 0);
     }
 }

@@ -18,10 +18,10 @@ final class OfferLogixButtonClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(fragment.context, OfferLogixListActivity.class);
-        intent.putExtra("dealsArray", fragment.deals);
+        intent.putExtra("dealsArray", fragment.offerLogixDeals);
         intent.putExtra("carType", fragment.vehicle.year + " " + fragment.vehicle.model);
         intent.putExtra("chosenVehicle", fragment.vehicle);
         fragment.startActivity(intent);
-        fragment.trackEvent("offerlogix");
+        InventoryDetailFragment.trackDetailAction(fragment, "offerlogix");
     }
 }

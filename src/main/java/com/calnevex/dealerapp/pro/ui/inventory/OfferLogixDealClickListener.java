@@ -27,7 +27,7 @@ final class OfferLogixDealClickListener implements AdapterView.OnItemClickListen
 		AnalyticsTracker.trackEvent(activity.context,
 					 "inventory_offerlogix_list",
 					 "button_press",
-					 "deal/stock_no=" + activity.vehicle.stockNumber
+					 "deal/stock_no=" + activity.vehicle.stock
 					 + "/vin_no=" + activity.vehicle.vin
 					 + "/year="	+ activity.vehicle.year
 					 + "/make=" + activity.vehicle.make
@@ -35,7 +35,7 @@ final class OfferLogixDealClickListener implements AdapterView.OnItemClickListen
 					 + "/program_name="	+ deals[position].getProgramName()
 					 + "/purchase_price=" + deals[position].getPurchasePrice()
 					 + "/monthly_payment=" + deals[position].getMonthlyPayment()
-					 + "/loan_term=" + deals[position].getLoanTerm());
+					 + "/loan_term=" + deals[position].getTerm());
 		
 		Intent i = new Intent(activity.context, OfferLogixDetailActivity.class);
 		i.putExtra("offerLogixDeal", deals[position]);

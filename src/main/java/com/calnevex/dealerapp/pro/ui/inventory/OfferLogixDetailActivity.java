@@ -15,7 +15,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.calnevex.dealerapp.R;
-import com.calnevex.dealerapp.pro.data.UserData;
+import com.calnevex.dealerapp.pro.data.UserPrefs;
 import com.calnevex.dealerapp.pro.logic.util.ActionBarHelper;
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
 import com.calnevex.dealerapp.pro.logic.models.Inventory;
@@ -72,8 +72,8 @@ public class OfferLogixDetailActivity extends ActionBarActivity {
         EditText refineText = (EditText) dialogView.findViewById(R.id.proOfferLogixRefineDialogText);
 
         // Buttons
-        builder.setCancelable(false).setPositiveButton(R.string.recalculate, new RecalculateClickListener(activity, refineText))
-                .setNegativeButton(R.string.cancel, new CancelRefineClickListener(activity));
+        builder.setCancelable(false).setPositiveButton(R.string.recalculate, new RecalculateDealClickListener(activity, refineText))
+                .setNegativeButton(R.string.cancel, new DialogCancelListener(activity));
 
         // Show
         builder.create().show();
@@ -83,7 +83,7 @@ public class OfferLogixDetailActivity extends ActionBarActivity {
      * Starts recalculating the deal with the entered value
      */
     static void recalculateDeal(OfferLogixDetailActivity activity, String value) {
-        new RecalculateDealTask(activity, value).execute(new Void[0]);
+        new OfferLogixQuoteTask(activity, value).execute(new Void[0]);
     }
 
     /**
@@ -91,7 +91,7 @@ public class OfferLogixDetailActivity extends ActionBarActivity {
      */
     static void requestQuote(OfferLogixDetailActivity activity) {
         Inventory chosenVehicle = (Inventory) activity.getIntent().getParcelableExtra("chosenVehicle");
-        if (UserData.getIdentity(activity.context, "").equalsIgnoreCase("")) {
+        if (UserPrefs.getFirstNameOr(activity.context, "").equalsIgnoreCase("")) {
             // No identity yet
             Intent intent = new Intent(activity.context, IdentityActivity.class);
             intent.putExtra("typeOfMessage", "quote");
@@ -187,14 +187,14 @@ public class OfferLogixDetailActivity extends ActionBarActivity {
                     deal.getDueAtSigning(),
                     deal.getTerm(),
                     deal.getTotalOfPayments(),
-                    deal.getFinalPayment(),
+                    deal.getResidual(),
                     deal.getExcessMileageFee(),
                     deal.getSecurityDeposit(),
                     deal.getDownPayment(),
                     deal.getDispositionFee(),
                     deal.getAcquisitionFee(),
                     deal.getMileageAllowed(),
-                    deal.getApr(),
+                    deal.getInterestRate(),
                     deal.getOfferExpires()
             };
         } else {
@@ -293,6 +293,6 @@ public class OfferLogixDetailActivity extends ActionBarActivity {
         listView.setAdapter(listAdapter);
 
         // Tracking Path
-        trackingPath = "/stock_no=" + vehicle.stockNumber + "/vin_no=" + vehicle.vin + "/year=" + vehicle.year + "/make=" + vehicle.make + "/model=" + vehicle.model + "/program_name=" + deal.getProgramName() + "/purchase_price=" + deal.getPurchasePrice() + "/monthly_payment=" + deal.getMonthlyPayment() + "/loan_term=" + deal.getTerm();
+        trackingPath = "/stock_no=" + vehicle.stock + "/vin_no=" + vehicle.vin + "/year=" + vehicle.year + "/make=" + vehicle.make + "/model=" + vehicle.model + "/program_name=" + deal.getProgramName() + "/purchase_price=" + deal.getPurchasePrice() + "/monthly_payment=" + deal.getMonthlyPayment() + "/loan_term=" + deal.getTerm();
     }
 }

@@ -119,13 +119,13 @@ public class OfferLogixListActivity extends ActionBarActivity {
         footerText.setText(sortedDeals[1].getDisclaimer());
 
         // Add footer
-        dealList.addFooterView(footerView);
+        dealList.addFooterView(footerView, null, false);
 
         // Add the adapter
         dealList.setAdapter(offerLogixAdapter);
 
         // Item click
-        dealList.setOnItemClickListener(new OfferLogixClickListener(this, sortedDeals));
+        dealList.setOnItemClickListener(new OfferLogixDealClickListener(this, sortedDeals));
     }
 
     /**

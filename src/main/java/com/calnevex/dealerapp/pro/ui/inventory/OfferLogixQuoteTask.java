@@ -8,6 +8,7 @@ import android.view.View;
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.data.api.DealFeedLoader;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 import com.calnevex.dealerapp.pro.logic.models.Inventory;
 import com.calnevex.dealerapp.pro.logic.models.OfferLogixDeal;
 import com.calnevex.dealerapp.pro.logic.util.Dialogs;
@@ -50,7 +51,7 @@ final class OfferLogixQuoteTask extends AsyncTask<Object, Void, Void>
 			i.putExtra("chosenVehicle", activity.vehicle);
 			activity.startActivity(i);
 			
-			activity.progressView.setVisibility(View.GONE);
+			activity.overlay.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -58,7 +59,7 @@ final class OfferLogixQuoteTask extends AsyncTask<Object, Void, Void>
 											activity.getString(R.string.error),
 											activity.getString(R.string.cannot_calculate_payments_with_value));
 			
-			activity.progressView.setVisibility(View.GONE);
+			activity.overlay.setVisibility(View.GONE);
 		}
 	}
 
@@ -66,9 +67,9 @@ final class OfferLogixQuoteTask extends AsyncTask<Object, Void, Void>
 	protected final void onPreExecute()
 	{
 		Inventory chosenVehicle = activity.getIntent().getParcelableExtra("chosenVehicle");
-		activity.progressView.setVisibility(View.VISIBLE);
+		activity.overlay.setVisibility(View.VISIBLE);
 		
-		DealerStore dealer = DealerStore.findByKeyword(activity.context, activity.vehicle.dealerKeyword);
+		AppConfig2 dealer = DealerStore.findByKeyword(activity.context, activity.vehicle.inventoryId);
 		String uuid = dealer.offerLogixSources;
 		String[] uuidArray = uuid.split(",");
 		
@@ -76,11 +77,11 @@ final class OfferLogixQuoteTask extends AsyncTask<Object, Void, Void>
 		{
 			quoteSource = uuidArray[0];
 		}
-		else if(chosenVehicle.newOrUsed.equals("new") && uuidArray.length > 1)
+		else if(chosenVehicle.newUsed.equals("new") && uuidArray.length > 1)
 		{
 			quoteSource = uuidArray[0];
 		}
-		else if(chosenVehicle.newOrUsed.equals("used") && uuidArray.length > 1)
+		else if(chosenVehicle.newUsed.equals("used") && uuidArray.length > 1)
 		{
 			quoteSource = uuidArray[1];
 		}

@@ -40,7 +40,7 @@ final class OfferLogixTask extends AsyncTask
             fragment.offerLogixLayout.startAnimation(animation);
             fragment.offerLogixLayout.setVisibility(0);
             fragment.offerLogixText.setText("Payments starting at $" + loader.getPaymentText() + "!");
-            fragment.deals = loader.getDeals();
+            fragment.offerLogixDeals = loader.getDeals();
         }
     }
 
@@ -48,16 +48,16 @@ final class OfferLogixTask extends AsyncTask
     protected final void onPreExecute()
     {
         // Sources list holds the new-vehicle source first and the used-vehicle source second
-        String[] sources = fragment.dealer.sources.split(",");
+        String[] sources = fragment.dealer.offerLogixSources.split(",");
         if (sources.length == 1)
         {
             source = sources[0];
         } else
-        if (fragment.vehicle.condition.equals("new") && sources.length > 1)
+        if (fragment.vehicle.newUsed.equals("new") && sources.length > 1)
         {
             source = sources[0];
         } else
-        if (fragment.vehicle.condition.equals("used") && sources.length > 1)
+        if (fragment.vehicle.newUsed.equals("used") && sources.length > 1)
         {
             source = sources[1];
         }

@@ -1,9 +1,9 @@
 package com.calnevex.dealerapp.pro.ui.inventory;
 
 import com.calnevex.dealerapp.pro.data.xml.InventorySearchData;
-import com.calnevex.dealerapp.pro.logic.api.SearchDataLoadTask;
+import com.calnevex.dealerapp.pro.logic.api.InventorySearchTask;
 
-final class PriceRangeLoadTask extends SearchDataLoadTask
+final class PriceRangeLoadTask extends InventorySearchTask
 {
 	final PriceSeekBarFragment fragment;
 	

@@ -18,8 +18,8 @@ final class QuoteClickListener implements View.OnClickListener
 		AnalyticsTracker.trackEvent(activity.context,
 					 "inventory_offerlogix_detail",
 					 "button_press",
-					 "quote" + activity.trackingLabel);
+					 "quote" + activity.trackingPath);
 		
-		OfferLogixDetailActivity.access$800(activity);
+		OfferLogixDetailActivity.requestQuote(activity);
 	}
 }

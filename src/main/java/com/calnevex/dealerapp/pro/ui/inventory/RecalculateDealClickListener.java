@@ -22,9 +22,9 @@ final class RecalculateDealClickListener implements DialogInterface.OnClickListe
 		AnalyticsTracker.trackEvent(activity.context,
 					 "inventory_offerlogix_detail",
 					 "button_press",
-					 "recalculate_deal" + activity.trackingLabel);
+					 "recalculate_deal" + activity.trackingPath);
 		
-		OfferLogixDetailActivity.access$700(activity, text.getText().toString());
+		OfferLogixDetailActivity.recalculateDeal(activity, text.getText().toString());
 		alertDialog.dismiss();
 	}
 }

@@ -28,7 +28,7 @@ final class SearchOptionClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(fragment.getActivity(),
                 InventorySearchActivity.class);
-        fragment.searchData.setCurrentFilter(category);
+        fragment.searchData.setType(category);
         fragment.searchData.setPendingSearch(false);
         intent.putExtra("searchData", fragment.searchData);
         fragment.startActivityForResult(intent, 42);

@@ -15,7 +15,7 @@ final class SearchTask extends VehicleCountTask {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(Integer result) {
         Integer count = (Integer) result;
 
         Intent invIntent = new Intent(fragment.context, InventoryListViewActivity.class);

@@ -17,7 +17,8 @@ final class ThumbGridItemClickListener implements AdapterView.OnItemClickListene
 			final long id)
 	{
 		Intent i = new Intent(activity, InventoryImageActivity.class);
-		i.putExtra("photos", activity.vehicle.photos);
+		i.putExtra("photos", activity.vehicle.photosNormal);
+		i.putExtra("nChosenImage", position);
 		activity.startActivity(i);
 	}
 }

@@ -19,16 +19,16 @@ final class ThumbnailItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The first item plays the vehicle video when one exists
-        if (!fragment.vehicle.videoUrl.equals("") && i == 0)
+        if (!fragment.vehicle.videos.equals("") && i == 0)
         {
-            fragment.trackEvent("video");
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.vehicle.videoUrl));
-            intent.setDataAndType(Uri.parse(fragment.vehicle.videoUrl), "video/mp4");
+            InventoryDetailFragment.trackDetailAction(fragment, "video");
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.vehicle.videos));
+            intent.setDataAndType(Uri.parse(fragment.vehicle.videos), "video/mp4");
             fragment.startActivity(intent);
         } else
         {
-            fragment.trackEvent("thumbnail");
-            fragment.newInstance(i);
+            InventoryDetailFragment.trackDetailAction(fragment, "thumbnail");
+            InventoryDetailFragment.openImageViewer(fragment, i);
         }
     }
 }

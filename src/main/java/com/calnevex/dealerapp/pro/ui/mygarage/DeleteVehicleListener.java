@@ -21,7 +21,7 @@ final class DeleteVehicleListener implements DialogInterface.OnClickListener {
         		"button_press", "/delete" + addEditView.analyticsSuffix);
 
         
-        VehicleAddEditView.deleteVehicle(addEditView, addEditView.vehicle);
+        addEditView.deleteVehicle(addEditView.vehicle);
         Toast.makeText(addEditView.context, R.string.your_vehicle_has_been_deleted_, Toast.LENGTH_LONG).show();
         Intent tabIntent = new Intent(addEditView.context, ActionBarTabs.class);
 		tabIntent.putExtra("tab", 3);

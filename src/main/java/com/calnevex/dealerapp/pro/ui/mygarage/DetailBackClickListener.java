@@ -8,5 +8,5 @@ final class DetailBackClickListener implements View.OnClickListener{
 	DetailBackClickListener(MyGarageDetailFragment detailView){
 		this.detailView = detailView;
 	}
-	public final void onClick(View view) {detailView.goBack();}
+	public final void onClick(View view) {MyGarageDetailFragment.addToCalendar(detailView);}
 }

@@ -16,28 +16,28 @@ final class FetchVehicleDataTask extends AsyncTask{
 	}
 	protected final Object doInBackground(Object ... args0) {
 		Thread.currentThread().setName("MyGarageDetailView - fetchData (AsyncTask)");
-		if(detailView.vehicle.getDropOffId()!=0)
-			detailView.appointment = DropOffApi.fetchDropOff(detailView.context, String.valueOf(detailView.vehicle.getDropOffId()), detailView.vehicle, false);
+		if(detailView.vehicle.getCurrentDropoffId()!=0)
+			detailView.serviceOrder = DropOffApi.fetchDropOff(detailView.context, String.valueOf(detailView.vehicle.getCurrentDropoffId()), detailView.vehicle, false);
 		return true;
 	}
 	protected final void onPostExecute(Object obj) {
 		Boolean loadSucceeded = (Boolean) obj;
 		if (loadSucceeded){
 			// No open drop-off: reload the vehicle and reset the schedule state
-			if(detailView.vehicle.getDropOffId() == 0 || detailView.appointment.isPaid() || detailView.appointment.getStatus() == AppointmentStatus.CLOSED){
-				detailView.loadFailed = false;
-				detailView.vehicleStore.open();
-				detailView.vehicle = detailView.vehicleStore.getVehicleByName(detailView.vehicleName);
-				VehicleDataSource vehicleStore = detailView.vehicleStore;
-				String displayName = detailView.appointment.getCustomerName();
-				detailView.appointment.setCustomerName(detailView.normalizeName(displayName));
-				if(detailView.appointment.getVehicleName() == null || detailView.appointment.getVehicleName().equalsIgnoreCase("")){
-					detailView.appointment.setVehicleName(detailView.appointment.getServiceType());
+			if(detailView.vehicle.getCurrentDropoffId() == 0 || detailView.serviceOrder.isPaid() || detailView.serviceOrder.getStatus() == AppointmentStatus.CLOSED){
+				detailView.showRetry = false;
+				detailView.dataSource.open();
+				detailView.vehicle = detailView.dataSource.getVehicleByName(detailView.chosenVehicleName);
+				VehicleDataSource vehicleStore = detailView.dataSource;
+				String displayName = detailView.serviceOrder.getCustomerName();
+				detailView.serviceOrder.setCustomerName(MyGarageDetailFragment.abbreviateMonths(displayName));
+				if(detailView.serviceOrder.getVehicleName() == null || detailView.serviceOrder.getVehicleName().equalsIgnoreCase("")){
+					detailView.serviceOrder.setVehicleName(detailView.serviceOrder.getServiceType());
 				}
-				MyGarageDetailFragment.refreshScheduleState(detailView, false);
+				MyGarageDetailFragment.updateServiceStatus(detailView, false);
 			} else{
 				detailView.getUserVisibleHint();
-				MyGarageDetailFragment.refreshScheduleState(detailView, true);
+				MyGarageDetailFragment.updateServiceStatus(detailView, true);
 			}
 		}
 	}
@@ -45,6 +45,6 @@ final class FetchVehicleDataTask extends AsyncTask{
 	protected final void onPreExecute() {
 		detailView.migrationProgress.setVisibility(View.VISIBLE);
 		detailView.scheduleServiceLayout.setVisibility(View.GONE);
-		detailView.appointment = new ServiceOrder();
+		detailView.serviceOrder = new ServiceOrder();
 	}
 }

@@ -43,7 +43,7 @@ final class HistoryButtonTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final void onPostExecute(final Object result) {
         if (historyCount > 0) {
-            detailView.setupHistoryButton();
+            MyGarageDetailFragment.showServiceHistoryButton(detailView);
         }
 
     }

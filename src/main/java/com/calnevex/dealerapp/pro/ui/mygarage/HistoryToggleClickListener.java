@@ -22,11 +22,11 @@ final class HistoryToggleClickListener implements View.OnClickListener {
 
         activity.dao.deleteByDate(activity.serviceHistory);
 
-        if (activity.serviceHistory.getFlag().equalsIgnoreCase("true")) {
-            activity.serviceHistory.setFlag("false");
+        if (activity.serviceHistory.getCompleted().equalsIgnoreCase("true")) {
+            activity.serviceHistory.setCompleted("false");
 
-        } else if (activity.serviceHistory.getFlag().equalsIgnoreCase("false")) {
-            activity.serviceHistory.setFlag("true");
+        } else if (activity.serviceHistory.getCompleted().equalsIgnoreCase("false")) {
+            activity.serviceHistory.setCompleted("true");
 
         }
         activity.dao.insertServiceHistory(activity.serviceHistory);
@@ -34,7 +34,7 @@ final class HistoryToggleClickListener implements View.OnClickListener {
         activity.dao.close();
 
         final Intent intent = new Intent(activity, ServiceHistoryActivity.class);
-        intent.putExtra("customerVehicleId", activity.serviceHistory.getCustomerVehicleId());
+        intent.putExtra("customerVehicleId", activity.serviceHistory.getServiceHistoryName());
         activity.startActivityForResult(intent, 0);
 
     }

@@ -17,24 +17,24 @@ final class LoadVehicleFromDbTask extends AsyncTask{
 	}
 	protected final Object doInBackground(Object ... obj) {
 		Thread.currentThread().setName("MyGarageDetailView - loadVehicleFromDb (AsyncTask)");
-		detailView.vehicleStore = new VehicleDataSource(detailView.context);
-		detailView.vehicleStore.open();
-		detailView.vehicles = (ArrayList<Vehicle>) detailView.vehicleStore.getAllVehicles();
-		VehicleDataSource vehicleStore = detailView.vehicleStore;
+		detailView.dataSource = new VehicleDataSource(detailView.context);
+		detailView.dataSource.open();
+		detailView.vehicles = (ArrayList<Vehicle>) detailView.dataSource.getAllVehicles();
+		VehicleDataSource vehicleStore = detailView.dataSource;
 		return null;
 	}
 	protected final void onPostExecute(Object obj) {
 		Log.d("TEST","There are " + detailView.vehicles.size() + " vehicles in the db");
-		detailView.vehicleName = MyGarageDetailFragment.findVehicleName(detailView, detailView.vehicles);
-		detailView.vehicle = MyGarageDetailFragment.findVehicle(detailView, detailView.vehicles);
-		MyGarageDetailFragment.refreshVehicleDetails(detailView);
-		detailView.populateVehicleDetails();
+		detailView.chosenVehicleName = MyGarageDetailFragment.getChosenVehicleName(detailView, detailView.vehicles);
+		detailView.vehicle = MyGarageDetailFragment.findChosenVehicle(detailView, detailView.vehicles);
+		MyGarageDetailFragment.updatePagerForMake(detailView);
+		detailView.updateDetails();
 		if(DepartmentManager.hasDepartment(detailView.context, "service"))
 			new FetchVehicleDataTask(detailView).execute();
-		else MyGarageDetailFragment.handleNoService(detailView);
+		else MyGarageDetailFragment.hideServiceButtons(detailView);
 		
-		detailView.loadVehiclePhoto();
-		MyGarageDetailFragment.setupButtons(detailView);
+		detailView.loadVehicleImage();
+		MyGarageDetailFragment.buildAnalyticsLabel(detailView);
 			if(detailView.getActivity().getIntent().getBooleanExtra("loadDropOff", false)){
 				MyGarageDetailFragment.startDropOff(detailView);
 			}

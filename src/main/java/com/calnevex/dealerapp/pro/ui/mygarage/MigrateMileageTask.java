@@ -21,7 +21,7 @@ final class MigrateMileageTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Thread.currentThread().setName("VehicleMileageActivity - migrateVehicle (AsyncTask)");
-        migrationIntent = activity.migrationHelper.createMigrationIntent(vehicle, "VehicleMileageActivity");
+        migrationIntent = activity.migrationHelper.buildIntent(vehicle, "VehicleMileageActivity");
         return migrationIntent != null ? Boolean.valueOf(true) : Boolean.valueOf(false);
     }
 
@@ -30,7 +30,7 @@ final class MigrateMileageTask extends AsyncTask {
         Boolean bool = (Boolean)obj;
         if(bool) {
             String s = activity.getString(R.string.we_need_you_to_update_some_of_your_vehicle_information_) + " \n\n" + activity.getString(R.string.notice_you_will_not_be_able_to_create_service_appointments_with_this_vehicle_until_you_perform_this_update_);
-            activity.migrationHelper.showMigrationPrompt(s, migrationIntent, loadingLayout);
+            activity.migrationHelper.showUpdateAlert(s, migrationIntent, loadingLayout);
         }
         loadingLayout.setVisibility(View.GONE);
         super.onPostExecute(bool);

@@ -31,7 +31,7 @@ final class MigrateVehicleTask2 extends AsyncTask<Object, Object, Object> {
 
         Log.d("TEST", "vehicle sending to migrate: " + detailView.vehicle.getYear()
                 + " " + detailView.vehicle.getMake());
-        intent = detailView.dropOffManager.getMigrationIntent(
+        intent = detailView.vehicleMigration.buildIntent(
                 detailView.vehicle, "VehicleDropOff");
 
         return intent != null;
@@ -50,7 +50,7 @@ final class MigrateVehicleTask2 extends AsyncTask<Object, Object, Object> {
         if (registered) {
             final String message = detailView.getString(R.string.we_need_you_to_update_some_of_your_vehicle_information_)
                     + " \n\n" + detailView.getString(R.string.notice_you_will_not_be_able_to_create_service_appointments_with_this_vehicle_until_you_perform_this_update_);
-            detailView.dropOffManager.showMigrationDialog(message, intent, detailView.migrationProgress);
+            detailView.vehicleMigration.showUpdateAlert(message, intent, detailView.migrationProgress);
         }
 
         detailView.migrationProgress.setVisibility(View.GONE);

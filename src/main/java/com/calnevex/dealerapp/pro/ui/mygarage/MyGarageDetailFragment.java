@@ -31,12 +31,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calnevex.dealerapp.R;
-import com.calnevex.dealerapp.pro.data.AppPreferences;
+import com.calnevex.dealerapp.pro.data.UserPrefs;
 import com.calnevex.dealerapp.pro.data.database.VehicleDataSource;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 import com.calnevex.dealerapp.pro.logic.models.ServiceOrder;
-import com.calnevex.dealerapp.pro.logic.models.ServiceOrderStatus;
+import com.calnevex.dealerapp.pro.logic.models.AppointmentStatus;
 import com.calnevex.dealerapp.pro.logic.models.Vehicle;
 import com.calnevex.dealerapp.pro.logic.pagers.MyGaragePager;
 import com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker;
@@ -103,6 +103,7 @@ public final class MyGarageDetailFragment extends Fragment {
     boolean vsmSchedulerEnabled;
     boolean vsmDropOffEnabled;
     boolean showRetry;
+    StoragePermissionGate addVehicleGate = new StoragePermissionGate(this);
     AppConfig2 appConfig;
     private BroadcastReceiver vdoReceiver = new VdoBroadcastReceiver(this);
 
@@ -133,40 +134,40 @@ public final class MyGarageDetailFragment extends Fragment {
         if (fragment.serviceOrder != null) {
             fragment.migrationProgress.setVisibility(View.GONE);
             fragment.scheduleServiceLayout.setVisibility(View.VISIBLE);
-            if (fragment.serviceOrder.hasDescription()) {
+            if (fragment.serviceOrder.isPaid()) {
                 fragment.vsmDescLayout.setVisibility(View.VISIBLE);
             }
             fragment.addToCalendarBtn.setVisibility(View.GONE);
             if (fragment.vsmDropOffEnabled) {
                 fragment.hideDropOffButton();
             }
-            if (fragment.serviceOrder.getStatus() == ServiceOrderStatus.IN_REVIEW) {
+            if (fragment.serviceOrder.getStatus() == AppointmentStatus.PENDING) {
                 fragment.dataSource.open();
-                fragment.vehicle.setStatus(AppUtils.getStatusString(fragment.serviceOrder.getStatus()));
-                fragment.dataSource.setStatus(fragment.vehicle, fragment.vehicle.getStatus());
-                if (fragment.serviceOrder.getScheduleType() != null
-                        && fragment.serviceOrder.getScheduleType().equalsIgnoreCase("next_best")) {
-                    fragment.vehicle.setAppointmentTime("Next Best Date/Time");
-                } else if (fragment.serviceOrder.getScheduleType() != null
-                        && fragment.serviceOrder.getScheduleType().equalsIgnoreCase("right_now")) {
-                    fragment.vehicle.setAppointmentTime("Right Now");
+                fragment.vehicle.setVehicleDropoffStatus(AppUtils.statusToString(fragment.serviceOrder.getStatus()));
+                fragment.dataSource.setVehicleDropoffStatus(fragment.vehicle, fragment.vehicle.getVehicleDropoffStatus());
+                if (fragment.serviceOrder.getPickupTime() != null
+                        && fragment.serviceOrder.getPickupTime().equalsIgnoreCase("next_best")) {
+                    fragment.vehicle.setVehicleDropoffDate("Next Best Date/Time");
+                } else if (fragment.serviceOrder.getPickupTime() != null
+                        && fragment.serviceOrder.getPickupTime().equalsIgnoreCase("right_now")) {
+                    fragment.vehicle.setVehicleDropoffDate("Right Now");
                 } else {
-                    fragment.vehicle.setAppointmentTime(
-                            fragment.serviceOrder.getDate() + " - " + fragment.serviceOrder.getTime());
+                    fragment.vehicle.setVehicleDropoffDate(
+                            fragment.serviceOrder.getCustomerName() + " - " + fragment.serviceOrder.getVehicleName());
                 }
-                fragment.dataSource.setAppointmentTime(fragment.vehicle, fragment.vehicle.getAppointmentTime());
+                fragment.dataSource.setVehicleDropoffDate(fragment.vehicle, fragment.vehicle.getVehicleDropoffDate());
                 fragment.scheduleServiceBtnText.setText("Service Details");
                 fragment.vsmDescText.setText(R.string.date_time_not_yet_confirmed_in_review);
                 fragment.vsmDescLayout.setBackgroundColor(Color.LTGRAY);
                 fragment.hideDropOffButton();
-            } else if (fragment.serviceOrder.getStatus() == ServiceOrderStatus.CONFIRMED) {
-                if (!fragment.serviceOrder.isDropOffPending()) {
+            } else if (fragment.serviceOrder.getStatus() == AppointmentStatus.CONFIRMING) {
+                if (!fragment.serviceOrder.isConfirmed()) {
                     fragment.dataSource.open();
-                    fragment.vehicle.setAppointmentTime(
-                            fragment.serviceOrder.getDate() + " - " + fragment.serviceOrder.getTime());
-                    fragment.dataSource.setAppointmentTime(fragment.vehicle, fragment.vehicle.getAppointmentTime());
+                    fragment.vehicle.setVehicleDropoffDate(
+                            fragment.serviceOrder.getCustomerName() + " - " + fragment.serviceOrder.getVehicleName());
+                    fragment.dataSource.setVehicleDropoffDate(fragment.vehicle, fragment.vehicle.getVehicleDropoffDate());
                     fragment.scheduleServiceBtnText.setText("Service Details");
-                    fragment.vsmDescText.setText("Appt. Confirmed - " + fragment.vehicle.getAppointmentTime());
+                    fragment.vsmDescText.setText("Appt. Confirmed - " + fragment.vehicle.getVehicleDropoffDate());
                     fragment.vsmDescLayout.setBackgroundColor(Color.parseColor(fragment.getString(R.color.green)));
                     fragment.addToCalendarBtn.setVisibility(View.VISIBLE);
                     fragment.hideDropOffButton();
@@ -176,45 +177,45 @@ public final class MyGarageDetailFragment extends Fragment {
                     fragment.vsmDescLayout.setBackgroundColor(Color.parseColor(fragment.getString(R.color.green)));
                     fragment.hideDropOffButton();
                 }
-            } else if (fragment.serviceOrder.getStatus() == ServiceOrderStatus.DROPPED_OFF) {
+            } else if (fragment.serviceOrder.getStatus() == AppointmentStatus.DROPPED_OFF) {
                 fragment.scheduleServiceBtnText.setText("Service Details");
                 fragment.vsmDescText.setText(R.string.vehicle_dropped_off_pending_service);
                 fragment.vsmDescLayout.setBackgroundColor(Color.parseColor(fragment.getString(R.color.blue)));
                 fragment.dataSource.open();
-                fragment.vehicle.setStatus(AppUtils.getStatusString(fragment.serviceOrder.getStatus()));
-                fragment.dataSource.setStatus(fragment.vehicle, fragment.vehicle.getStatus());
+                fragment.vehicle.setVehicleDropoffStatus(AppUtils.statusToString(fragment.serviceOrder.getStatus()));
+                fragment.dataSource.setVehicleDropoffStatus(fragment.vehicle, fragment.vehicle.getVehicleDropoffStatus());
                 fragment.hideDropOffButton();
-            } else if (fragment.serviceOrder.getStatus() == ServiceOrderStatus.IN_PROGRESS) {
-                if (fragment.serviceOrder.getServiceTitle() == null
-                        || fragment.serviceOrder.getServiceTitle().equalsIgnoreCase("")) {
+            } else if (fragment.serviceOrder.getStatus() == AppointmentStatus.IN_PROGRESS) {
+                if (fragment.serviceOrder.getLocation() == null
+                        || fragment.serviceOrder.getLocation().equalsIgnoreCase("")) {
                     fragment.scheduleServiceBtnText.setText("Service Details");
                 }
-                String itemsText = fragment.serviceOrder.getRemainingItems() == null ? "Items"
-                        : fragment.serviceOrder.getRemainingItems().equalsIgnoreCase("1") ? "1 Item"
-                        : fragment.serviceOrder.getRemainingItems() + " Items";
+                String itemsText = fragment.serviceOrder.getContactPhone() == null ? "Items"
+                        : fragment.serviceOrder.getContactPhone().equalsIgnoreCase("1") ? "1 Item"
+                        : fragment.serviceOrder.getContactPhone() + " Items";
                 fragment.vsmDescText.setText(fragment.getString(R.string.service_in_progress_) + itemsText
                         + fragment.getString(R.string._remaining));
                 fragment.vsmDescLayout.setBackgroundColor(Color.parseColor(fragment.getString(R.color.yellow)));
                 fragment.hideDropOffButton();
-            } else if (fragment.serviceOrder.getStatus() == ServiceOrderStatus.COMPLETED) {
+            } else if (fragment.serviceOrder.getStatus() == AppointmentStatus.READY_FOR_PICKUP) {
                 fragment.scheduleServiceBtnText.setText("Service Details");
                 fragment.vsmDescText.setText("All Service Completed - Ready for Pickup");
                 fragment.vsmDescLayout.setBackgroundColor(Color.parseColor(fragment.getString(R.color.green)));
                 fragment.hideDropOffButton();
-            } else if (fragment.serviceOrder.getStatus() == ServiceOrderStatus.NOT_SCHEDULED) {
+            } else if (fragment.serviceOrder.getStatus() == AppointmentStatus.NOT_SCHEDULED) {
                 fragment.scheduleServiceBtnText.setText(R.string.schedule_service);
                 fragment.vsmDescLayout.setVisibility(View.GONE);
                 if (!fragment.vsmDropOffEnabled) {
                     fragment.showDropOffButton();
                 }
-            } else if (fragment.serviceOrder.getStatus() == ServiceOrderStatus.CANCELLED) {
+            } else if (fragment.serviceOrder.getStatus() == AppointmentStatus.CANCELLED) {
                 fragment.scheduleServiceBtnText.setText(R.string.schedule_service);
                 fragment.vsmDescLayout.setVisibility(View.GONE);
                 fragment.loadServiceHistory();
                 if (!fragment.vsmDropOffEnabled) {
                     fragment.showDropOffButton();
                 }
-            } else if (fragment.serviceOrder.getStatus() == ServiceOrderStatus.PICKED_UP) {
+            } else if (fragment.serviceOrder.getStatus() == AppointmentStatus.CLOSED) {
                 fragment.scheduleServiceBtnText.setText(R.string.schedule_service);
                 fragment.vsmDescLayout.setVisibility(View.GONE);
                 fragment.loadServiceHistory();
@@ -240,10 +241,10 @@ public final class MyGarageDetailFragment extends Fragment {
     // Stores the id returned for a drop off and marks the vehicle as pending
     static void saveDropOffResult(MyGarageDetailFragment fragment, String[] result) {
         fragment.dataSource.open();
-        fragment.vehicle.setCustomerVehicleId(Long.valueOf(result[1]).longValue());
-        fragment.dataSource.setCustomerVehicleId(fragment.vehicle, String.valueOf(result[1]));
-        fragment.vehicle.setStatus("pending");
-        fragment.dataSource.setStatus(fragment.vehicle, "pending");
+        fragment.vehicle.setCurrentDropoffId(Long.valueOf(result[1]).longValue());
+        fragment.dataSource.setCurrentDropoffId(fragment.vehicle, String.valueOf(result[1]));
+        fragment.vehicle.setVehicleDropoffStatus("pending");
+        fragment.dataSource.setVehicleDropoffStatus(fragment.vehicle, "pending");
     }
 
     static void hideServiceButtons(MyGarageDetailFragment fragment) {
@@ -253,12 +254,12 @@ public final class MyGarageDetailFragment extends Fragment {
 
     static void updatePagerForMake(MyGarageDetailFragment fragment) {
         String make = fragment.vehicle.getMake();
-        ((MyGaragePager) fragment.getActivity()).setVehicleMake(make);
+        ((MyGaragePager) fragment.getActivity()).setTitle(make);
     }
 
     static void startDropOff(MyGarageDetailFragment fragment) {
         // A profile is required before a vehicle can be dropped off
-        if (AppPreferences.getCustomerId(fragment.context, "notAvailable").equals("notAvailable")) {
+        if (UserPrefs.getCustomerIdOr(fragment.context, "notAvailable").equals("notAvailable")) {
             Toast.makeText(fragment.context,
                     R.string.a_profile_needs_to_be_created_before_you_can_drop_off_your_vehicle,
                     Toast.LENGTH_LONG).show();
@@ -274,8 +275,8 @@ public final class MyGarageDetailFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
             builder.setMessage(fragment.getString(R.string.dropOffOnlyDialog)).setCancelable(false)
                     .setNegativeButton(fragment.getString(R.string.no_thanks),
-                            new DropOffNoThanksClickListener(fragment))
-                    .setPositiveButton(R.string.yes, new DropOffYesClickListener(fragment));
+                            new CancelDialogListener(fragment))
+                    .setPositiveButton(R.string.yes, new ConfirmActionClickListener(fragment));
             builder.create().show();
         }
     }
@@ -284,7 +285,7 @@ public final class MyGarageDetailFragment extends Fragment {
         AnalyticsTracker.trackEvent(fragment.context, "my_garage_vehicle_detail", "button_press",
                 "add_to_calendar" + fragment.analyticsLabel);
         Calendar begin = Calendar.getInstance();
-        Date date = parseDate(fragment.serviceOrder.getAppointmentDateTime());
+        Date date = parseDate(fragment.serviceOrder.getDateTime());
         begin.setTime(date);
         Calendar end = Calendar.getInstance();
         end.setTime(date);
@@ -295,7 +296,7 @@ public final class MyGarageDetailFragment extends Fragment {
         intent.putExtra("description", "Scheduled Service");
         intent.putExtra("beginTime", begin.getTimeInMillis());
         intent.putExtra("endTime", end.getTimeInMillis());
-        intent.putExtra("eventLocation", AppPreferences.getDealerAddress(fragment.context));
+        intent.putExtra("eventLocation", UserPrefs.getLocationAddress(fragment.context));
         fragment.startActivity(intent);
     }
 
@@ -409,8 +410,8 @@ public final class MyGarageDetailFragment extends Fragment {
         Boolean details = false;
         try {
 
-            if (vehicle.getLicensePlate() != null && vehicle.getLicensePlate().length() > 1) {
-                licPlateText.setText(vehicle.getLicensePlate());
+            if (vehicle.getLicensePlateNumber() != null && vehicle.getLicensePlateNumber().length() > 1) {
+                licPlateText.setText(vehicle.getLicensePlateNumber());
                 details = true;
             } else {
                 LinearLayout licPlateContainer = (LinearLayout) getActivity()
@@ -510,9 +511,9 @@ public final class MyGarageDetailFragment extends Fragment {
         }
         String mileageClean = "0 " + getDistanceUnits();
         try {
-            if (vehicle.getMileage().length() > 0) {
+            if (vehicle.getOdometer().length() > 0) {
                 DecimalFormat df = new DecimalFormat("#,###,###");
-                mileageClean = df.format(vehicle.getMileageValue()) + " " + getDistanceUnits();
+                mileageClean = df.format(Double.parseDouble(vehicle.getOdometer())) + " " + getDistanceUnits();
             }
         } catch (NullPointerException e) {
             mileageClean = "0 " + getDistanceUnits();
@@ -533,24 +534,24 @@ public final class MyGarageDetailFragment extends Fragment {
     final void loadVehicleImage() {
         largeImage.setOnClickListener(new SetPhotoClickListener(this));
         // A photo location containing "http" is a remote image, otherwise a local file
-        if (vehicle.getPhotoLocation() == null || vehicle.getPhotoLocation().length() == 0
-                || vehicle.getPhotoLocation().contains("http")) {
-            if (vehicle.getPhotoLocation() == null || vehicle.getPhotoLocation().length() == 0) {
+        if (vehicle.getPhotoLoc() == null || vehicle.getPhotoLoc().length() == 0
+                || vehicle.getPhotoLoc().contains("http")) {
+            if (vehicle.getPhotoLoc() == null || vehicle.getPhotoLoc().length() == 0) {
                 showPlaceholderImage();
             } else {
                 largeImage.setScaleType(ScaleType.CENTER_CROP);
-                int index = vehicle.getPhotoLocation().indexOf("http");
+                int index = vehicle.getPhotoLoc().indexOf("http");
                 ((MyGaragePager) getActivity()).getImageLoader().displayImage(
-                        vehicle.getPhotoLocation().substring(index), largeImage);
+                        vehicle.getPhotoLoc().substring(index), largeImage);
             }
         } else {
-            Log.d("TEST", "Photo Loc = " + vehicle.getPhotoLocation() + vehicle.getPhotoLocation().length());
+            Log.d("TEST", "Photo Loc = " + vehicle.getPhotoLoc() + vehicle.getPhotoLoc().length());
             try {
-                File photoFile = new File(vehicle.getPhotoLocation());
+                File photoFile = new File(vehicle.getPhotoLoc());
 
                 Bitmap photo = null;
 
-                photo = BitmapUtils.decodeScaled(photoFile, screenWidth);
+                photo = BitmapUtils.decodeScaledBitmap(photoFile, screenWidth);
 
                 if (photo != null) {
                     largeImage.setImageBitmap(photo);
@@ -614,11 +615,11 @@ public final class MyGarageDetailFragment extends Fragment {
             dataSource.open();
 
             if (picturePath != null) {
-                vehicle.setPhotoLocation(picturePath);
+                vehicle.setPhotoLoc(picturePath);
                 dataSource.setPhotoLoc(vehicle, picturePath);
             } else {
 
-                vehicle.setPhotoLocation(path);
+                vehicle.setPhotoLoc(path);
                 dataSource.setPhotoLoc(vehicle, path);
             }
             loadVehicleImage();
@@ -665,7 +666,7 @@ public final class MyGarageDetailFragment extends Fragment {
 
             return true;
         case R.id.menu_delete_vehicle:
-            String status = vehicle.getStatus();
+            String status = vehicle.getVehicleDropoffStatus();
             Log.d("TEST", "Status on delete is: " + status);
 
             // A vehicle with any status is currently dropped off and cannot be deleted

@@ -35,7 +35,7 @@ final class PostDropOffTask extends AsyncTask<Object, Object, String[]> {
         final String[] responseContent;
 
         // Checks connectivity.
-        value = ConnectivityChecker.checkConnectivity(detailView.context, true);
+        value = ConnectivityChecker.isConnected(detailView.context, true);
 
         if (value) {
             // After connectivity has been confirmed, creates a Vehicle Drop
@@ -58,10 +58,10 @@ final class PostDropOffTask extends AsyncTask<Object, Object, String[]> {
 
         if (value) {
             // Handles the parsed response
-            detailView.launchSuccess(responseContent);
+            MyGarageDetailFragment.saveDropOffResult(detailView, responseContent);
 
             // Saves the service history.
-            detailView.saveServiceHistory();
+            MyGarageDetailFragment.openDropOff(detailView);
 
         }
 

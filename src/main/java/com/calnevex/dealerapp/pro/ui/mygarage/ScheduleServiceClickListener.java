@@ -11,7 +11,7 @@ final class ScheduleServiceClickListener implements View.OnClickListener{
 		this.detailView = detailView;
 	}
 	public final void onClick(View view) {
-		AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "schedule_service" + detailView.vehicleInfo);						
+		AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "schedule_service" + detailView.analyticsLabel);						
 		new ScheduleServiceTask(detailView).execute();
 	}
 }

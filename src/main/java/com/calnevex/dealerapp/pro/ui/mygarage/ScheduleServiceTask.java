@@ -23,20 +23,20 @@ final class ScheduleServiceTask extends AsyncTask{
 	}
 	protected final Object doInBackground(Object ... args0) {
 		Thread.currentThread().setName("MyGarageDetailView - ScheduleServiceBtnAction (AsyncTask)");
-		scheduleAllowed = ConnectivityChecker.isOnline(detailView.context, true);
+		scheduleAllowed = ConnectivityChecker.isConnected(detailView.context, true);
 		return null;
 	}
 	protected final void onPostExecute(Object obj) {
 		String scheduleUrl = null;
 		List<Department> departments = DepartmentManager.loadDepartments(detailView.context);
 		for (int itemIndex = 0; itemIndex < departments.size(); itemIndex++) {
-			if (departments.get(itemIndex).code.equalsIgnoreCase("service")) {
-				scheduleUrl = departments.get(itemIndex).url;
+			if (departments.get(itemIndex).type.equalsIgnoreCase("service")) {
+				scheduleUrl = departments.get(itemIndex).onlineFormUrl;
 				break;
 			}
 		}
 		if (scheduleAllowed) {
-			if (scheduleUrl != null && scheduleUrl.length() > 1 && detailView.schedulerEnabled) {
+			if (scheduleUrl != null && scheduleUrl.length() > 1 && detailView.vsmSchedulerEnabled) {
 				if(detailView.addVehicleGate.isAllowed()){
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(scheduleUrl));
@@ -45,7 +45,7 @@ final class ScheduleServiceTask extends AsyncTask{
 					detailView.addVehicleGate.requestAccess();
 					detailView.scheduleServiceLayout.setVisibility(View.VISIBLE);
 				}
-			} else if((detailView.schedulerEnabled && detailView.dropOffEnabled) || detailView.vehicle.getDropOffId() == 0){
+			} else if((detailView.vsmSchedulerEnabled && detailView.vsmDropOffEnabled) || detailView.vehicle.getCurrentDropoffId() == 0){
 				if(detailView.addVehicleGate.isAllowed()){
 					AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "schedule_service");						
 					Intent intent = new Intent(detailView.getActivity(), ScheduleServiceGuideStep1.class);
@@ -55,16 +55,16 @@ final class ScheduleServiceTask extends AsyncTask{
 					detailView.addVehicleGate.requestAccess();
 					detailView.scheduleServiceLayout.setVisibility(View.VISIBLE);
 				}
-			} else if(detailView.loadFailed){
+			} else if(detailView.showRetry){
 				new FetchVehicleDataTask(detailView).execute();
 			} else {
 				if(detailView.addVehicleGate.isAllowed()){
-					AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "virtual_service_manager" + detailView.vehicleInfo);
+					AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "virtual_service_manager" + detailView.analyticsLabel);
 					Intent intent = new Intent(detailView.getActivity(), VehicleDropOffActivity.class);
-					if(detailView.vehicle.getDropOffStatus().equalsIgnoreCase("pending"))
+					if(detailView.vehicle.getVehicleDropoffStatus().equalsIgnoreCase("pending"))
 						intent.putExtra("isDropOffPending", true);
 					intent.putExtra("vehicleName", detailView.vehicle.getName());
-					intent.putExtra("vehicleDropOffId", detailView.vehicle.getDropOffId());
+					intent.putExtra("vehicleDropOffId", detailView.vehicle.getCurrentDropoffId());
 					detailView.getActivity().startActivity(intent);
 				} else{
 					detailView.addVehicleGate.requestAccess();

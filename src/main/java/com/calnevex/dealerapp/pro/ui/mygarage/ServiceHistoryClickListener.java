@@ -12,7 +12,7 @@ final class ServiceHistoryClickListener implements View.OnClickListener{
 		this.detailView = detailView;
 	}
 	public final void onClick(View view) {
-		AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "service_history" + detailView.vehicleInfo);						
+		AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "service_history" + detailView.analyticsLabel);						
 		Intent intent = new Intent(detailView.getActivity(), ServiceHistoryActivity.class);
 		intent.putExtra("customerVehicleId", detailView.vehicle.getCustomerVehicleId());
 		intent.putExtra("vehicleName", detailView.vehicle.getName());

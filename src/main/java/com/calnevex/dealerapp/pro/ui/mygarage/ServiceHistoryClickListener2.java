@@ -25,7 +25,7 @@ final class ServiceHistoryClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        final String vehicleDropOffId = String.valueOf(((ServiceHistory) activity.serviceHistories.get(layout.getId())).getVehicleDropOffId());
+        final String vehicleDropOffId = String.valueOf(((ServiceHistory) activity.serviceHistories.get(layout.getId())).getDropoffId());
         Log.d("TEST", "Drop off ID: " + vehicleDropOffId);
         if (vehicleDropOffId.equalsIgnoreCase("0")) {
 

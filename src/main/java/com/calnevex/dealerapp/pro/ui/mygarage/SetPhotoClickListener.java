@@ -16,7 +16,7 @@ final class SetPhotoClickListener implements View.OnClickListener{
 		this.detailView = detailView;
 	}
 	public final void onClick(View view) {
-		AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "set_customer_vehicle_photo" + detailView.vehicleInfo);						
+		AnalyticsTracker.trackEvent(detailView.context, "my_garage_vehicle_detail", "button_press", "set_customer_vehicle_photo" + detailView.analyticsLabel);						
 		try {
 			if (Build.VERSION.SDK_INT < 19) {
 				Intent intent = new Intent();

@@ -87,7 +87,7 @@ public class VehicleAddEditView extends ActionBarActivity {
     boolean editing = false;
 
     // Deletes the vehicle, retrying once on IllegalStateException
-    private void deleteVehicle(Vehicle vehicleToDelete) {
+    void deleteVehicle(Vehicle vehicleToDelete) {
         vehicleDao.open();
         try {
             vehicleDao.deleteVehicle(vehicleToDelete);
@@ -131,7 +131,7 @@ public class VehicleAddEditView extends ActionBarActivity {
         defaultToggle = (ToggleButton)findViewById(R.id.proVehicleDefaultToggleButton);
         progressBar = (ProgressBar)findViewById(R.id.proVehicleAddEditProgress);
 
-        pricePaidField.setHint("e.g. " + DealerStore.getInstance(context).getCurrencySymbol()
+        pricePaidField.setHint("e.g. " + DealerStore.getCurrent(context).getCurrencySymbol()
                 + "16,500");
 
         boolean vinFailure = getIntent().getBooleanExtra("vin_failure", false);
@@ -175,7 +175,7 @@ public class VehicleAddEditView extends ActionBarActivity {
             //If the input came from the YMM Activity, populate these fields from the save
             showAttentionMessage();
 
-            actionBar.a(R.string.add_new_vehicle);
+            actionBar.setTitle(R.string.add_new_vehicle);
 
             Vehicle v = new Vehicle();
             v.setEntryType("ymmActivity");
@@ -202,19 +202,19 @@ public class VehicleAddEditView extends ActionBarActivity {
             showAttentionMessage();
 
             vehicle = new Vehicle();
-            actionBar.a(R.string.add_new_vehicle);
+            actionBar.setTitle(R.string.add_new_vehicle);
         }
         else{
             //This is a vehicle of which we will edit the data.
             editing = true;
 
-            actionBar.a(R.string.edit_your_vehicle);
+            actionBar.setTitle(R.string.edit_your_vehicle);
 
             vehicleDao.open();
             vehicle = vehicleDao.getVehicleByName(chosenVehicleName);
             validator = new VehicleMigration(context);
             if(VehicleMigration.isMissingAcode(vehicle)) {
-                new MigrateVehicleTask().execute();
+                new MigrateVehicleTask(this, (byte) 0).execute();
             }
 
             TextView year_text = (TextView)findViewById(R.id.proVehicleYearRequired);
@@ -244,7 +244,7 @@ public class VehicleAddEditView extends ActionBarActivity {
             makeField.setText(v.getMake());
             modelField.setText(v.getModel());
             trimField.setText(v.getTrim());
-            licenseField.setText(v.getLicensePlate());
+            licenseField.setText(v.getLicensePlateNumber());
             oilTypeField.setText(v.getOilType());
             tireSizeField.setText(v.getTireSize());
             radioCodeField.setText(v.getRadioCode());
@@ -312,9 +312,9 @@ public class VehicleAddEditView extends ActionBarActivity {
                 photoPath = null;
             }
             if(photoPath != null) {
-                vehicle.setPhotoPath(photoPath);
+                vehicle.setPhotoLoc(photoPath);
             } else {
-                vehicle.setPhotoPath(photoUriPath);
+                vehicle.setPhotoLoc(photoUriPath);
             }
             updatePhotoPreview();
         }
@@ -323,9 +323,9 @@ public class VehicleAddEditView extends ActionBarActivity {
     private void updatePhotoPreview() {
         addImageButton.invalidate();
 
-        if(vehicle != null && vehicle.getPhotoPath() != null && vehicle.getPhotoPath().length() != 0) {
+        if(vehicle != null && vehicle.getPhotoLoc() != null && vehicle.getPhotoLoc().length() != 0) {
             try {
-                File imageFile = new File(vehicle.getPhotoPath());
+                File imageFile = new File(vehicle.getPhotoLoc());
                 Bitmap image = BitmapUtils.decodeScaledBitmap(imageFile, imageSize); // Scale down the bitmap to a reasonable size
                 if(image != null) {
                     BitmapDrawable imageDrawable = new BitmapDrawable(getResources(), image);
@@ -414,7 +414,7 @@ public class VehicleAddEditView extends ActionBarActivity {
                         finish();
                     } else if(fromActivity.equals("VehicleMileageActivity")){
                         Intent i = new Intent(context, VehicleMileageActivity.class);
-                        i.putExtra("vehicleName", vehicle.getName());
+                        i.putExtra("vehicleName", savedVehicleName);
                         i.putExtra("chosenVehicle", vehicle);
                         boolean displaySuccess = getIntent().getBooleanExtra("displaySuccessMessage", false);
                         i.putExtra("displaySuccessMessage", displaySuccess);
@@ -465,7 +465,7 @@ public class VehicleAddEditView extends ActionBarActivity {
         v.setMake(makeField.getText().toString());
         v.setModel(modelField.getText().toString());
         v.setTrim(trimField.getText().toString());
-        v.setLicensePlate(licenseField.getText().toString());
+        v.setLicensePlateNumber(licenseField.getText().toString());
         v.setOilType(oilTypeField.getText().toString());
         v.setTireSize(tireSizeField.getText().toString());
         v.setRadioCode(radioCodeField.getText().toString());
@@ -480,7 +480,7 @@ public class VehicleAddEditView extends ActionBarActivity {
         v.setWarrantyPhoneNo(warrantyPhoneNumberField.getText().toString());
         v.setNotes(vehicle.getNotes());
         v.setEntryType(entryType);
-        v.setPhotoPath(vehicle.getPhotoPath());
+        v.setPhotoLoc(vehicle.getPhotoLoc());
 
         if(!chosenVehicleName.equals("ymmActivity") && !chosenVehicleName.equals("fromVin"))
             v.setAcode(vehicle.getAcode());
@@ -534,7 +534,7 @@ public class VehicleAddEditView extends ActionBarActivity {
             vehicleDao.setModel(currentVehicle, v.getModel());
             vehicleDao.setTrim(currentVehicle, v.getTrim());
             vehicleDao.setStyle(currentVehicle, v.getStyle());
-            vehicleDao.setLicensePlateNumber(currentVehicle, v.getLicensePlate());
+            vehicleDao.setLicensePlateNumber(currentVehicle, v.getLicensePlateNumber());
             vehicleDao.setOilType(currentVehicle, v.getOilType());
             vehicleDao.setTireSize(currentVehicle, v.getTireSize());
             vehicleDao.setRadioCode(currentVehicle, v.getRadioCode());
@@ -549,7 +549,7 @@ public class VehicleAddEditView extends ActionBarActivity {
             vehicleDao.setWarrantyCo(currentVehicle, v.getWarrantyCo());
             vehicleDao.setWarrantyPolicyNo(currentVehicle, v.getWarrantyPolicyNo());
             vehicleDao.setWarrantyPhoneNo(currentVehicle, v.getWarrantyPhoneNo());
-            vehicleDao.setPhotoLoc(currentVehicle, v.getPhotoPath());
+            vehicleDao.setPhotoLoc(currentVehicle, v.getPhotoLoc());
             /* Read the updated vehicle back from the database after the update
              * and send it to the DevCenter.
              */

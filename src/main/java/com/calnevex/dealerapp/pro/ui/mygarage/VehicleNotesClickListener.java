@@ -18,10 +18,10 @@ final class VehicleNotesClickListener implements View.OnClickListener {
 			
 			if(!addEditView.chosenVehicleName.equals("empty") && !addEditView.chosenVehicleName.equals("new")) {
 				// an existing vehicle is chosen, pass its name
-				activity2Intent.putExtra("vehicleName", addEditView.chosenVehicleName);
+				activity2Intent.putExtra("vehicleName", addEditView.savedVehicleName);
 			}
 			else {// no existing vehicle chosen, use the name typed in the name field
-				activity2Intent.putExtra("vehicleName", addEditView.vehicleNameField.getText().toString());
+				activity2Intent.putExtra("vehicleName", addEditView.savedVehicleName);
 			}
 
 			addEditView.startActivity(activity2Intent);

@@ -27,7 +27,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class VehicleYMMActivity extends ActionBarActivity {
 	String url,fromActivity,make,year,trimName,styleName,model;
-	ArrayList displayItems,vehicleValues,styleIds;
+	ArrayList<String> displayItems,vehicleValues,styleIds;
 	ListView listView;
 	ArrayAdapter listAdapter;
 	final int firstTab = 4;
@@ -98,7 +98,7 @@ public class VehicleYMMActivity extends ActionBarActivity {
 		fromActivity = getIntent().getStringExtra("fromWhatActivity");
 		
 		if(fromActivity.equalsIgnoreCase("service_guide") || fromActivity.equalsIgnoreCase("VehicleAddEditView") || fromActivity.equalsIgnoreCase("VehicleDropOff")) {
-			actionBar.a(R.string.please_confirm_your_year);	
+			actionBar.setTitle(R.string.please_confirm_your_year);	
 			isYmmNeeded = true;
 			ymmLevel = getIntent().getIntExtra("ymmNeeded", 0);
 			year = getIntent().getStringExtra("year");
@@ -117,7 +117,7 @@ public class VehicleYMMActivity extends ActionBarActivity {
 		listView.setAdapter(listAdapter);
 		
 		
-		new YmmInventoryTask(this, (byte) 0).execute(new Void[0]);
+		new YmmInventoryTask(this).execute();
 		
 		
 		listView.setOnItemClickListener(new YmmItemClickListener(this));

@@ -57,7 +57,7 @@ final class YmmInventoryTask extends AsyncTask {
 	private Boolean downloadInventory(){
 		Thread.currentThread().setName("VehicleYMMActivity - DownloadInventoryData (AsyncTask)");
 		try {
-			activity.fetchInventory(activity.buildInventoryUrl());
+			VehicleYMMActivity.parseItems(activity, VehicleYMMActivity.buildUrl(activity));
 		} catch (IOException e) {e.printStackTrace();	
 		} catch (XmlPullParserException e) {e.printStackTrace();
 		}

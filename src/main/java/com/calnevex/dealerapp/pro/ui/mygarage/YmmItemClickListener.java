@@ -37,7 +37,7 @@ final class YmmItemClickListener implements AdapterView.OnItemClickListener{
 					Vehicle originalVehicle = activity.getIntent().getParcelableExtra("vehicle");
 					Vehicle chosenVehicle = new Vehicle();
 					chosenVehicle.setName(originalVehicle.getName());
-					chosenVehicle.setStyle(activity.styleName);
+					chosenVehicle.setAcode(activity.styleName);
 					chosenVehicle.setTrim(activity.trimName);
 					chosenVehicle.setYear(activity.year);
 					chosenVehicle.setMake(activity.make);
@@ -60,7 +60,7 @@ final class YmmItemClickListener implements AdapterView.OnItemClickListener{
 				}					
 			} else if (activity.fromActivity.equalsIgnoreCase("VehicleAddEditView")){
 				Vehicle updatedVehicle = vehicleStore.getVehicleByName(activity.getIntent().getStringExtra("chosenVehicleName"));
-				updatedVehicle.setStyle(activity.styleName);
+				updatedVehicle.setAcode(activity.styleName);
 				updatedVehicle.setTrim(activity.trimName);
 				updatedVehicle.setYear(activity.year);
 				updatedVehicle.setMake(activity.make);
@@ -91,6 +91,7 @@ final class YmmItemClickListener implements AdapterView.OnItemClickListener{
 					intent.putExtra("displaySuccessMessage", activity.getIntent().getBooleanExtra("displaySuccessMessage", false));
 					activity.startActivity(intent);
 			}
+			return;
 		}
 		activity.ymmLevel++;
 		new YmmInventoryTask(activity).execute();

@@ -47,9 +47,9 @@ final class DropOffSubmitTask extends AsyncTask {
             myGarage.addFlags(67108864);
             VehicleDataSource dataSource = new VehicleDataSource(this.summary.context);
             dataSource.open();
-            this.summary.vehicle.setDropOffId(Long.valueOf(this.responseIds[1]).longValue());
+            this.summary.vehicle.setCurrentDropoffId(Long.valueOf(this.responseIds[1]).longValue());
             dataSource.setCurrentDropoffId(this.summary.vehicle, String.valueOf(this.responseIds[1]));
-            Log.d("VDO", "DropOffId at end of Step 4: " + this.summary.vehicle.getDropOffId());
+            Log.d("VDO", "DropOffId at end of Step 4: " + this.summary.vehicle.getCurrentDropoffId());
             Log.d("VDO", "vehicleName at end of Step 4: " + this.summary.vehicle.getName());
             ScheduleServiceGuideSummary.resetSummaryState(this.summary);
             this.summary.startActivity(myGarage);
@@ -64,7 +64,7 @@ final class DropOffSubmitTask extends AsyncTask {
     protected final void onPreExecute() {
         this.summary.sendingLayout.bringToFront();
         this.context = this.summary.context;
-        this.cachedValue = DealerStore.getSelectedCategory(this.context).getId();
+        this.cachedValue = DealerStore.getSelectedCategory(this.context).getCity();
         // "0" means nothing selected and is sent as empty
         if (this.cachedValue.equalsIgnoreCase("0")) {
             this.cachedValue = "";

@@ -18,7 +18,7 @@ final class NetworkCheckTask extends AsyncTask {
 
     protected final Object doInBackground(Object[] objArr) {
         Thread.currentThread().setName("ScheduleServiceGuideSummary - checkForNetworkAvailability (AsyncTask)");
-        this.networkAvailable = ConnectivityChecker.isNetworkAvailable(this.summary.context);
+        this.networkAvailable = ConnectivityChecker.isConnected(this.summary.context, true);
         return null;
     }
 
@@ -27,9 +27,9 @@ final class NetworkCheckTask extends AsyncTask {
         if (this.networkAvailable) {
             this.summary.sendingLayout.bringToFront();
             if (this.summary.vsmScheduler) {
-                ScheduleServiceGuideSummary.showVsmScheduler(this.summary);
+                ScheduleServiceGuideSummary.startAppointmentTask(this.summary);
             } else {
-                ScheduleServiceGuideSummary.showServiceScheduler(this.summary);
+                ScheduleServiceGuideSummary.sendServiceRequest(this.summary);
             }
         }
         super.onPostExecute(avoid);

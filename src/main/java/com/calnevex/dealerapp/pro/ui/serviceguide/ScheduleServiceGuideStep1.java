@@ -62,7 +62,7 @@ public class ScheduleServiceGuideStep1 extends ActionBarActivity {
         }
         vehicleNames[size] = step.getString(R.string.add_new_vehicle);
         AlertDialog.Builder builder = new AlertDialog.Builder(step);
-        builder.setItems(vehicleNames, new VehicleChoiceClickListener(step, vehicleNames));
+        builder.setItems(vehicleNames, new VehicleDialogClickListener(step, vehicleNames));
         builder.create().show();
     }
 
@@ -158,10 +158,10 @@ public class ScheduleServiceGuideStep1 extends ActionBarActivity {
             vehicleLayout.setOnClickListener(new Step1ReloadClickListener(this));
             vehicleYearMake.setText(selectedVehicle.getYear() + " " + selectedVehicle.getMake());
             vehicleModel.setText(selectedVehicle.getModel());
-            vehicleDetails.setText(selectedVehicle.getDetails());
+            vehicleDetails.setText(selectedVehicle.getTrim());
 
             if (VehicleMigration.isMissingAcode(selectedVehicle)) {
-                new MigrateVehicleTask(this).execute();
+                new MigrateVehicleTask(this, (byte) 0).execute();
             }
         } catch (IndexOutOfBoundsException e) {
             vehicleLayout.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class ScheduleServiceGuideStep2 extends ActionBarActivity {
 
         // Store the service types within the ArrayList as strings
         String serviceTypesString = ((Department) departments
-                .get(DepartmentManager.findServiceId(context))).serviceTypes;
+                .get(DepartmentManager.loadSelectedIndex(context))).serviceTypes;
         String[] serviceTypesStringArray = serviceTypesString.split("[,]");
         ArrayList serviceTypes = new ArrayList<String>();
         Collections.addAll(serviceTypes, serviceTypesStringArray);

@@ -70,7 +70,7 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 
 	static void sendServiceRequest(ScheduleServiceGuideSummary summary)
 	{
-		String advisorId = DealerStore.getSelectedCategory(summary.context).getId();
+		String advisorId = DealerStore.getSelectedCategory(summary.context).getCity();
 		String couponCode = summary.getIntent().getStringExtra("couponCode");
 		// "0" stands for no chosen advisor
 		String selectedAdvisorId = advisorId.equalsIgnoreCase("0") ? "" : advisorId;
@@ -86,13 +86,21 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 
 	static void startAppointmentTask(ScheduleServiceGuideSummary summary)
 	{
-		new AppointmentTask(summary, (byte) 0).execute(new Void[0]);
+		new DropOffSubmitTask(summary, (byte) 0).execute(new Void[0]);
 	}
 
 	static void trackAppointmentResult(ScheduleServiceGuideSummary summary)
 	{
 		String action = summary.getIntent().getBooleanExtra("editMode", false) ? "appointment_edited" + summary.vehicleQuery : "appointment_created" + summary.vehicleQuery;
 		AnalyticsTracker.trackEvent(summary.context, summary.trackingScreen, "action_result", action);
+	}
+
+	/** Clears what the guide kept for this request once it is sent. */
+	static void resetSummaryState(ScheduleServiceGuideSummary summary)
+	{
+		notes = "";
+		summary.submitFlag = "false";
+		summaryLines.clear();
 	}
 
 	@Override
@@ -178,7 +186,7 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 
 		vsmScheduler = ConfigListMatcher.isInConfigList(context, "vsm_scheduler");
 
-		ConnectivityChecker.listener = this;
+		ConnectivityChecker.errorListener = this;
 	} 
 
 	@Override
@@ -200,7 +208,7 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 			summaryLines.add("No");
 
 		if(hasAdvisorChoice == true)
-			summaryLines.add(DealerStore.getSelectedCategory((Context)context).getName());
+			summaryLines.add(DealerStore.getSelectedCategory((Context)context).getState());
 
 		if(notes.length() > 1)
 			summaryLines.add(notes);
@@ -210,7 +218,7 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 		if(AppConfig.isDefaultLocation(context) == true)
 		{
 			locationLayout.setVisibility(LinearLayout.VISIBLE);
-			locationView.setText(DealerStore.getSelectedOrDefault(context).locationName);
+			locationView.setText(DealerStore.getSelectedOrDefault(context).name);
 
 			locationLayout.setOnClickListener(new SelectLocationClickListener(this));
 		}
@@ -221,7 +229,7 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 	}
 
 	@Override
-	public void goToGarage()
+	public void onFinishRequested()
 	{
 		Intent intent = new Intent(this, ActionBarTabs.class);
 		intent.putExtra("tab", "my_garage");
@@ -246,7 +254,7 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 	}
 
 	@Override
-	public void sendAppointment()
+	public void onLoadRequested()
 	{
 		new NetworkCheckTask(this, (byte) 0).execute(new Void[0]);
 	}

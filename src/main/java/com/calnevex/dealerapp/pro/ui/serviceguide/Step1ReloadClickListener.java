@@ -14,6 +14,6 @@ final class Step1ReloadClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ScheduleServiceGuideStep1.reload(this.step);
+		ScheduleServiceGuideStep1.showVehicleChooser(this.step);
 	}
 }

@@ -25,7 +25,7 @@ final class VehicleDialogClickListener implements DialogInterface.OnClickListene
 		else
 		{
             this.step.selectedVehicle = (Vehicle) this.step.vehicles.get(which);
-            ScheduleServiceGuideStep1.loadVehicle(this.step, ((Vehicle) this.step.vehicles.get(which)).getName());
+            ScheduleServiceGuideStep1.selectVehicle(this.step, ((Vehicle) this.step.vehicles.get(which)).getName());
 		}
 		
 		dialog.cancel();
