@@ -1,0 +1,119 @@
+package com.calnevex.dealerapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnevex.dealerapp.pro.ui.ActionBarTabs;
+import com.calnevex.dealerapp.pro.ui.SplashScreen;
+import com.calnevex.dealerapp.stub.DealerServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.time.Duration;
+
+/** The host's part for tests and the launcher: the stand-in server, the launcher intent, the user's taps between screens. */
+public final class Host {
+    private Host() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stand-in server on the address that R.string.appcenter names. */
+    public static void startServer() throws Exception {
+        DealerServer.start(URI.create(app().getString(R.string.appcenter)).getPort());
+    }
+
+    /** Lets the main looper and the background tasks run for the given time. */
+    public static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs until an activity is started, and returns its intent (null when none is started in time). */
+    public static Intent nextStarted(long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            run(50);
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would, and lets its tasks run. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        run(500);
+        return activity;
+    }
+
+    /** Launches the app from the launcher with its permissions granted; returns the splash screen. */
+    public static SplashScreen launch() throws Exception {
+        startServer();
+        shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.CALL_PHONE", "android.permission.CAMERA");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), SplashScreen.class);
+        return Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
+    }
+
+    /** Starts the app as a new user: accepts the privacy policy, chooses the first location; returns the home screen. */
+    public static ActionBarTabs startAtHome() throws Exception {
+        launch();
+        Activity screen = open(nextStarted(20000));
+        while (!(screen instanceof ActionBarTabs)) {
+            tapForward(screen);
+            screen = open(nextStarted(20000));
+        }
+        return (ActionBarTabs) screen;
+    }
+
+    /** What a new user taps to go on from the privacy policy and the location chooser. */
+    public static void tapForward(Activity screen) {
+        if (screen.findViewById(R.id.privacyPolicyAcceptButton) != null) {
+            screen.findViewById(R.id.privacyPolicyAcceptButton).performClick();
+        } else {
+            ListView locations = (ListView) screen.findViewById(R.id.locationSelectorList);
+            locations.performItemClick(locations.getChildAt(0), 0, 0);
+        }
+    }
+
+    /** The visible texts of a screen, joined by " | ". */
+    public static String texts(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(texts.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
