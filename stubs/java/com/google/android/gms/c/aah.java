@@ -1,11 +1,16 @@
 // Stand-in for the obfuscated Play Services protobuf-nano output overflow (CodedOutputByteBufferNano's
-// OutOfSpaceException) that the first commit's com.google.android.gms.c messages declare; only the members they need.
+// OutOfSpaceException) that the first commit's com.google.android.gms.c messages declare; carries the served one's.
 package com.google.android.gms.c;
 
 import java.io.IOException;
 
 public class aah extends IOException {
-    aah(int position, int limit) {
-        super("Ran out of space writing to a flat byte array (position " + position + ", limit " + limit + ").");
+    private aah(IOException cause) {
+        super(cause.getMessage(), cause);
+    }
+
+    // the served buffer's failure as an aah; one from a nested message's own writing passes through as it is
+    static aah of(IOException e) {
+        return e instanceof aah ? (aah) e : new aah(e);
     }
 }

@@ -1,27 +1,31 @@
 // Stand-in for the obfuscated Play Services protobuf-nano wire-format helpers (WireFormatNano) that the first
-// commit's com.google.android.gms.c messages call to skip unknown fields and size repeated fields.
+// commit's com.google.android.gms.c messages call to skip unknown fields and size repeated fields; hands them on
+// to the served one. Only the members they use.
 package com.google.android.gms.c;
+
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 public final class aau {
     private aau() {
     }
 
-    // skips the field whose tag was just read; false when the tag ends a group
+    // parseUnknownField
     public static boolean a(aaf input, int tag) throws aaq {
-        return input.skipField(tag);
+        try {
+            return WireFormatNano.parseUnknownField(input.in, tag);
+        } catch (IOException e) {
+            throw aaq.of(e);
+        }
     }
 
-    // number of consecutive fields carrying tag, starting with the one whose tag was just read;
-    // leaves input where it was
+    // getRepeatedFieldArrayLength
     public static int b(aaf input, int tag) throws aaq {
-        int count = 1;
-        int start = input.position();
-        input.skipField(tag);
-        while (input.a() == tag) {
-            input.skipField(tag);
-            count++;
+        try {
+            return WireFormatNano.getRepeatedFieldArrayLength(input.in, tag);
+        } catch (IOException e) {
+            throw aaq.of(e);
         }
-        input.rewind(start);
-        return count;
     }
 }
