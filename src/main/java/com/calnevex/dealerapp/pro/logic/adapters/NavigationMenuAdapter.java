@@ -77,6 +77,7 @@ public final class NavigationMenuAdapter extends ArrayAdapter {
 				menuItemSelection.setVisibility(View.GONE);
 				titleHeader.setVisibility(View.GONE);
 				menuMainHeader.setVisibility(View.VISIBLE);
+				menuMainHeader.setOnClickListener(new DealerHeaderClickListener(context));
 			}else {
 				if (!menuItems[position].isActive()){
 					menuItemSelection.setVisibility(View.VISIBLE);
