@@ -49,7 +49,7 @@ final class DownloadInventoryTask extends AsyncTask {
     protected final void onPreExecute() {
     	activity.progressBar.setVisibility(View.VISIBLE);
     	activity.progressBar.bringToFront();
-    	inventoryList = activity.vehicles;
+    	inventoryList = new ArrayList();
 		super.onPreExecute();
     }
 
