@@ -148,7 +148,7 @@ public class MailActivity extends ActionBarActivity {
 		offerLogixDeal = (OfferLogixDeal) getIntent().getParcelableExtra("offerLogixDeal");
 
 		String title = getIntent().getStringExtra("actionBarTitle");
-		ActionBarHelper.setup(this, true, title != null ? title : getString(titleFor(formType)));
+		ActionBarHelper.setup(this, true, title != null && title.length() > 0 ? title : getString(titleFor(formType)));
 
 		hasDate = isType("test_drive", "schedule_service", "express_pickup", "schedule_estimate");
 		usesGarage = isType("schedule_service", "express_pickup");
@@ -250,6 +250,8 @@ public class MailActivity extends ActionBarActivity {
 		dataSource.open();
 		vehicles = dataSource.getVehiclesDefaultFirst();
 		if (vehicles.isEmpty()) {
+			findViewById(R.id.mailAddVehicleText).setVisibility(View.VISIBLE);
+			findViewById(R.id.mailAddVehicleText).setOnClickListener(new MailAddVehicleClickListener(this));
 			return;
 		}
 		findViewById(R.id.mailGarageLayout).setVisibility(View.VISIBLE);
