@@ -17,12 +17,19 @@ import com.calnevex.dealerapp.stub.DealerServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The host's part for tests and the launcher: the stand-in server, the launcher intent, the user's taps between screens. */
 public final class Host {
+    private static final Map<Activity, ActivityController<? extends Activity>> opened =
+            new HashMap<Activity, ActivityController<? extends Activity>>();
+
     private Host() {
     }
 
@@ -61,13 +68,29 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.put(controller.get(), controller);
         run(500);
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Goes back to an opened activity, as the system does: the opened activities that have finished are paused and
+     * destroyed, then it is paused and resumed.
+     */
+    public static void back(Activity activity) throws InterruptedException {
+        for (Activity finished : new ArrayList<Activity>(opened.keySet())) {
+            if (finished != activity && finished.isFinishing()) {
+                opened.remove(finished).pause().stop().destroy();
+            }
+        }
+        opened.get(activity).pause().resume();
+        run(500);
     }
 
     /** Launches the app from the launcher with its permissions granted; returns the splash screen. */
     public static SplashScreen launch() throws Exception {
+        opened.clear();
         startServer();
         shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.CALL_PHONE", "android.permission.CAMERA");

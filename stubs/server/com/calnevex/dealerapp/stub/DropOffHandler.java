@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class DropOffHandler {
+	/* The app's vocabulary: pending is a request in review, confirming an appointment the dealer has confirmed. */
 	static final List<String> STATUSES = Arrays.asList("pending", "confirming", "dropped_off", "in_progress", "ready_for_pickup", "closed");
 	static final String[] MESSAGE_FIELDS = {"message_id", "from", "message_type", "date", "message_text", "image_thumb", "image",
 			"attachment", "payment_invoice_url", "payment_amount", "payment_request_status"};
@@ -26,7 +27,7 @@ final class DropOffHandler {
 	static final class DropOff {
 		final String id;
 		String customerVehicleId, datetimeType, date, time, timePeriod, loaner, notes, couponCode, advisorId, status;
-		boolean dropOffOnly;
+		boolean dropOffOnly, cancelled;
 		final List<String[]> items = new ArrayList<>();
 		final List<Map<String, String>> messages = new ArrayList<>();
 
@@ -39,7 +40,7 @@ final class DropOffHandler {
 	private final AtomicLong messageIds = new AtomicLong(5000);
 	private final Map<String, DropOff> dropOffs = new LinkedHashMap<>();
 
-	/** An open drop-off (closed and cancelled ones are gone for the app: 404). */
+	/** An open drop-off, the only kind the app and the dealer can change. */
 	private DropOff open(String id) {
 		DropOff d = dropOffs.get(id);
 		return d == null || d.status.equals("closed") ? null : d;
@@ -80,7 +81,7 @@ final class DropOffHandler {
 						d.items.add(new String[] {name.trim(), "pending"});
 					}
 				}
-				d.status = "confirming";
+				d.status = "pending";
 				message(d, "dealer", "confirming", edit ? "We received your changes. The service department will confirm your appointment."
 						: "We received your request. The service department will confirm your appointment.");
 			}
@@ -97,18 +98,19 @@ final class DropOffHandler {
 			found = d != null;
 			if (found) {
 				d.status = "closed";
+				d.cancelled = true;
 				message(d, "user", "closed", "You cancelled this appointment.");
 			}
 		}
 		DealerServer.send(r.ex, found ? 200 : 404, DealerServer.XML, DealerServer.response(found, null, null));
 	}
 
-	/** GET vehicle_drop_offs.xml?drop_off_id=: the drop-off with its service items and messages; 404 when unknown or closed. */
+	/** GET vehicle_drop_offs.xml?drop_off_id=: the drop-off with its service items and messages; 404 when unknown or cancelled. */
 	void fetch(DealerServer.Request r) throws IOException {
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<vehicle_drop_off>\n");
 		synchronized (this) {
-			DropOff d = open(r.get("drop_off_id"));
-			if (d == null) {
+			DropOff d = dropOffs.get(r.get("drop_off_id"));
+			if (d == null || d.cancelled) {
 				DealerServer.send(r.ex, 404, DealerServer.XML, DealerServer.response(false, "error", "drop-off not found"));
 				return;
 			}
@@ -223,12 +225,11 @@ final class DropOffHandler {
 		String type = status;
 		String text;
 		switch (status) {
-			case "pending":
-				type = d.status.equals("confirming") ? "confirmed" : "pending";
-				text = type.equals("confirmed") ? "Your appointment is confirmed for " + d.date + " " + (d.time.isEmpty() ? d.timePeriod : d.time) + "."
-						: "Your drop-off is pending.";
+			case "pending": text = "Your appointment is being reviewed."; break;
+			case "confirming":
+				type = "confirmed";
+				text = "Your appointment is confirmed for " + d.date + " " + (d.time.isEmpty() ? d.timePeriod : d.time) + ".";
 				break;
-			case "confirming": text = "Your appointment is being reviewed."; break;
 			case "dropped_off": text = "Your vehicle has been checked in."; break;
 			case "in_progress": text = "Work on your vehicle has started."; break;
 			case "ready_for_pickup":

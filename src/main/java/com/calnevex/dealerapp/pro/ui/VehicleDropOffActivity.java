@@ -204,9 +204,9 @@ public class VehicleDropOffActivity extends ActionBarActivity implements ErrorDi
     void populateStatus() {
         int status = serviceOrder.getStatus();
         String statusText = "";
-        if (status == AppointmentStatus.CONFIRMING) {
+        if (status == AppointmentStatus.PENDING) {
             statusText = "Confirming";
-        } else if (status == AppointmentStatus.PENDING) {
+        } else if (status == AppointmentStatus.CONFIRMING) {
             statusText = "Pending Drop Off";
         } else if (status == AppointmentStatus.DROPPED_OFF) {
             statusText = "Dropped Off";

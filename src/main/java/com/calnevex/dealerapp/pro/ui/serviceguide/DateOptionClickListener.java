@@ -15,6 +15,8 @@ final class DateOptionClickListener implements AdapterView.OnItemClickListener {
         ScheduleServiceGuideStep3.dateLayout.setVisibility(8);
         ScheduleServiceGuideStep3.timeLayout.setVisibility(8);
         ScheduleServiceGuideStep3.selectedDate = "";
+        ScheduleServiceGuideStep3.selectedDateTime = "";
+        ScheduleServiceGuideStep3.selectedDateText = null;
         ScheduleServiceGuideStep3.timePickerShown = false;
         if (i == 0) {
             ScheduleServiceGuideStep3.selectedTime = this.step.nextBestLabel;
