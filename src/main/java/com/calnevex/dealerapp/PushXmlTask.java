@@ -10,6 +10,7 @@ import com.calnevex.dealerapp.pro.data.xml.PushMessageParser;
 import com.calnevex.dealerapp.pro.logic.models.PushMessage;
 import com.calnevex.dealerapp.pro.logic.util.ConnectivityChecker;
 import com.calnevex.dealerapp.pro.ui.PushMessageDownloader;
+import com.calnevex.dealerapp.pro.ui.PushXmlDownloadTask;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,12 @@ final class PushXmlTask extends AsyncTask<Void, Void, Boolean> {
         Thread.currentThread().setName("GCMIntentService - getPushXml (AsyncTask)");
         fetched = ConnectivityChecker.isConnected(context, false);
         if(fetched) {
-            loader.startDownload();
+            // the message is looked up once the file is downloaded again
+            try {
+                new PushXmlDownloadTask(loader).executeOnExecutor(THREAD_POOL_EXECUTOR).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
