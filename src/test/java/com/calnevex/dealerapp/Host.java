@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.calnevex.dealerapp.pro.ui.ActionBarTabs;
 import com.calnevex.dealerapp.pro.ui.SplashScreen;
 import com.calnevex.dealerapp.stub.DealerServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code39Writer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -140,6 +144,21 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** A grey Y800 camera frame with the text drawn as a Code 39 barcode across its middle. */
+    public static byte[] barcodeFrame(String text, int width, int height) throws Exception {
+        BitMatrix code = new Code39Writer().encode(text, BarcodeFormat.CODE_39, width - 40, height / 3);
+        byte[] frame = new byte[width * height];
+        Arrays.fill(frame, (byte) 200);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(y + height / 3) * width + x + 20] = 20;
+                }
+            }
+        }
+        return frame;
     }
 
     /** The visible texts of a screen, joined by " | ". */

@@ -34,9 +34,6 @@ import com.calnevex.dealerapp.pro.ui.MailActivity;
 import com.calnevex.dealerapp.pro.ui.WebViewActivity;
 import com.calnevex.dealerapp.pro.ui.mygarage.VehicleInputVinActivity;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.Code39Writer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
@@ -228,7 +224,7 @@ public class InventoryTest {
                 .emitSurfaceChanged(0, 640, 480);
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame("1HGCV1F39MA302250", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(Host.barcodeFrame("1HGCV1F39MA302250", size.width, size.height));
         VehicleInputVinActivity vinScreen = Host.open(Host.nextStarted(1000));
         InventoryFragmentStatePager detail = Host.open(Host.nextStarted(3000));
         assertEquals(1, detail.viewPager.getAdapter().getCount());
@@ -317,20 +313,6 @@ public class InventoryTest {
         return texts.toString();
     }
 
-    /** A grey Y800 camera frame with the text drawn as a Code 39 barcode across its middle. */
-    static byte[] frame(String text, int width, int height) throws Exception {
-        BitMatrix code = new Code39Writer().encode(text, BarcodeFormat.CODE_39, width - 40, height / 3);
-        byte[] frame = new byte[width * height];
-        Arrays.fill(frame, (byte) 200);
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth(); x++) {
-                if (code.get(x, y)) {
-                    frame[(y + height / 3) * width + x + 20] = 20;
-                }
-            }
-        }
-        return frame;
-    }
 
     static String title(Activity activity) {
         return String.valueOf(((android.support.v7.app.ActionBarActivity) activity).getSupportActionBar().getTitle());

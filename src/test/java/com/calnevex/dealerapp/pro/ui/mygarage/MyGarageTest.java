@@ -31,9 +31,6 @@ import com.calnevex.dealerapp.pro.ui.CameraActivity;
 import com.calnevex.dealerapp.pro.ui.VehicleDropOffActivity;
 import com.calnevex.dealerapp.stub.DealerServer;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.oned.Code39Writer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -141,7 +137,7 @@ public class MyGarageTest {
         ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 480);
         Camera device = ReflectionHelpers.getField(camera, "camera");
         Camera.Size size = device.getParameters().getPreviewSize();
-        shadowOf(device).invokePreviewCallback(frame("1FTFW1E5XRFA12345", size.width, size.height));
+        shadowOf(device).invokePreviewCallback(Host.barcodeFrame("1FTFW1E5XRFA12345", size.width, size.height));
 
         Host.open(Host.nextStarted(5000));
         VehicleTrimStyleActivity styles = Host.open(Host.nextStarted(5000));
@@ -221,7 +217,6 @@ public class MyGarageTest {
 
     @Test
     public void deletesAVehicle_refusedWhileItIsDroppedOff() throws Exception {
-        // Northside offers the drop-off button (Downtown's config_list lists vsm_drop_off, which hides it)
         ActionBarTabs home = startAtLocation(1);
         createProfile(home);
         home = addByHand(home, "2019", "Toyota", "Camry", false);
@@ -546,18 +541,4 @@ public class MyGarageTest {
         dao.close();
     }
 
-    /** A grey Y800 camera frame with the text drawn as a Code 39 barcode across its middle. */
-    static byte[] frame(String text, int width, int height) throws Exception {
-        BitMatrix code = new Code39Writer().encode(text, BarcodeFormat.CODE_39, width - 40, height / 3);
-        byte[] frame = new byte[width * height];
-        Arrays.fill(frame, (byte) 200);
-        for (int y = 0; y < code.getHeight(); y++) {
-            for (int x = 0; x < code.getWidth(); x++) {
-                if (code.get(x, y)) {
-                    frame[(y + height / 3) * width + x + 20] = 20;
-                }
-            }
-        }
-        return frame;
-    }
 }
