@@ -115,7 +115,7 @@ public abstract class ServiceRequestTask extends AsyncTask {
             try {
     			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(11);
                 nameValuePairs.add(new BasicNameValuePair("bundle_identifier", context.getString(R.string.bundle_id)));
-                nameValuePairs.add(new BasicNameValuePair("location_id", DealerStore.getNameByCode(context, store.code)));
+                nameValuePairs.add(new BasicNameValuePair("location_id", DealerStore.getNameByCode(context, store.id)));
                 nameValuePairs.add(new BasicNameValuePair("department_id", DepartmentManager.findServiceId(context)));
                 nameValuePairs.add(new BasicNameValuePair("message_type", "schedule_service"));
                 nameValuePairs.add(new BasicNameValuePair("first_name", UserPrefs.getFirstName(context)));

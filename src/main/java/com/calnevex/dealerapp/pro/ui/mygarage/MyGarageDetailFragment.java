@@ -254,7 +254,9 @@ public final class MyGarageDetailFragment extends Fragment {
 
     static void updatePagerForMake(MyGarageDetailFragment fragment) {
         String make = fragment.vehicle.getMake();
-        ((MyGaragePager) fragment.getActivity()).setTitle(make);
+        if (fragment.getUserVisibleHint()) {
+            ((MyGaragePager) fragment.getActivity()).setTitle(make);
+        }
     }
 
     static void startDropOff(MyGarageDetailFragment fragment) {
@@ -414,7 +416,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 licPlateText.setText(vehicle.getLicensePlateNumber());
                 details = true;
             } else {
-                LinearLayout licPlateContainer = (LinearLayout) getActivity()
+                LinearLayout licPlateContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailLicPlateContainer);
                 licPlateContainer.setVisibility(View.GONE);
             }
@@ -422,7 +424,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 oilTypeText.setText(vehicle.getOilType());
                 details = true;
             } else {
-                LinearLayout oilTypeContainer = (LinearLayout) getActivity()
+                LinearLayout oilTypeContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailOilTypeContainer);
                 oilTypeContainer.setVisibility(View.GONE);
             }
@@ -430,7 +432,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 tireSizeText.setText(vehicle.getTireSize());
                 details = true;
             } else {
-                LinearLayout tireSizeContainer = (LinearLayout) getActivity()
+                LinearLayout tireSizeContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailTireSizeContainer);
                 tireSizeContainer.setVisibility(View.GONE);
             }
@@ -438,7 +440,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 radioCdText.setText(vehicle.getRadioCode());
                 details = true;
             } else {
-                LinearLayout RadioCDContainer = (LinearLayout) getActivity()
+                LinearLayout RadioCDContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailRadioCDContainer);
                 RadioCDContainer.setVisibility(View.GONE);
             }
@@ -446,7 +448,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 keyCodeText.setText(vehicle.getKeyCode());
                 details = true;
             } else {
-                LinearLayout KeyCodeContainer = (LinearLayout) getActivity()
+                LinearLayout KeyCodeContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailKeyCodeContainer);
                 KeyCodeContainer.setVisibility(View.GONE);
             }
@@ -454,7 +456,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 datePurText.setText(vehicle.getDatePurchased());
                 details = true;
             } else {
-                LinearLayout datePurContainer = (LinearLayout) getActivity()
+                LinearLayout datePurContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailDatePurContainer);
                 datePurContainer.setVisibility(View.GONE);
             }
@@ -462,7 +464,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 pricePaidText.setText(vehicle.getPricePaid());
                 details = true;
             } else {
-                LinearLayout pricePaidContainer = (LinearLayout) getActivity()
+                LinearLayout pricePaidContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailPricePaidContainer);
                 pricePaidContainer.setVisibility(View.GONE);
             }
@@ -470,7 +472,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 initMileageText.setText(vehicle.getInitialMileage());
                 details = true;
             } else {
-                LinearLayout initMileageContainer = (LinearLayout) getActivity()
+                LinearLayout initMileageContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailInitMileageContainer);
                 initMileageContainer.setVisibility(View.GONE);
             }
@@ -478,7 +480,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 insurCoText.setText(vehicle.getInsuranceCompany());
                 details = true;
             } else {
-                LinearLayout insurCoContainer = (LinearLayout) getActivity()
+                LinearLayout insurCoContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailInsurCoContainer);
                 insurCoContainer.setVisibility(View.GONE);
             }
@@ -486,7 +488,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 policyNoText.setText(vehicle.getPolicyNumber());
                 details = true;
             } else {
-                LinearLayout policyNoContainer = (LinearLayout) getActivity()
+                LinearLayout policyNoContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailPolicyNoContainer);
                 policyNoContainer.setVisibility(View.GONE);
             }
@@ -494,7 +496,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 vinText.setText(vehicle.getVin());
                 details = true;
             } else {
-                LinearLayout vinContainer = (LinearLayout) getActivity()
+                LinearLayout vinContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailVinContainer);
                 vinContainer.setVisibility(View.GONE);
             }
@@ -502,7 +504,7 @@ public final class MyGarageDetailFragment extends Fragment {
             yearModelText.setText(vehicle.getYear() + " " + vehicle.getModel());
             // If no vehicle details remove that header
             if (!details) {
-                LinearLayout detailsContainer = (LinearLayout) getActivity()
+                LinearLayout detailsContainer = (LinearLayout) getView()
                         .findViewById(R.id.myGarageDetailDetailsContainer);
                 detailsContainer.setVisibility(View.GONE);
             }
@@ -768,7 +770,7 @@ public final class MyGarageDetailFragment extends Fragment {
 
     static String getChosenVehicleName(MyGarageDetailFragment fragment, ArrayList list) {
         return list.size() == 1 ? ((Vehicle) list.get(0)).getName()
-                : fragment.getActivity().getIntent().getStringExtra("chosenVehicleName");
+                : fragment.getArguments().getString("chosenVehicleName");
     }
 
     // Returns the vehicle matching the chosen name, or the first vehicle if none matches
