@@ -122,6 +122,8 @@ public class DropOffTest {
         push(id, "dropped_off", "Your vehicle has been checked in.");
         assertTrue(Host.texts(screen).startsWith("Dropped Off"));
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_MAIN).setClass(Host.app(), SplashScreen.class).putExtra("isVDOMessage", true)).setup();
+        assertTrue(Host.texts(Host.open(Host.nextStarted(20000))).startsWith("Dropped Off"));
 
         DealerServer.setDropOffStatus(id, "closed");
         push(id, "closed", "Your service visit is closed. Thank you!");
