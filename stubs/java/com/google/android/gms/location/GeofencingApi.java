@@ -12,16 +12,19 @@ import java.util.Map;
 
 public class GeofencingApi {
     public final Map<String, PendingIntent> fences = new LinkedHashMap<String, PendingIntent>();
+    public final Map<String, Geofence> geofences = new LinkedHashMap<String, Geofence>();
 
     public void addGeofences(GoogleApiClient client, List<Geofence> geofences, PendingIntent intent) {
         for (Geofence geofence : geofences) {
             fences.put(geofence.getRequestId(), intent);
+            this.geofences.put(geofence.getRequestId(), geofence);
         }
     }
 
     public void removeGeofences(GoogleApiClient client, List requestIds) {
         for (Object id : requestIds) {
             fences.remove(String.valueOf(id));
+            geofences.remove(String.valueOf(id));
         }
     }
 }

@@ -187,6 +187,9 @@ public class DropOffTest {
         assertEquals("In Progress", ((TextView) view.findViewById(R.id.proWidgetText)).getText().toString());
         view.performClick();
         assertTrue(Host.texts(Host.open(Host.nextStarted(2000))).startsWith("In Progress"));
+        garage.selectTab(HomeTileType.MY_GARAGE);
+        Host.run(500);
+        assertTrue(Host.texts(openVehicle(garage)).contains("Service in progress: 1 Item remaining"));
     }
 
     // ---- the user's steps and the platform's deliveries

@@ -228,6 +228,14 @@ public class MenuScreensTest {
         assertEquals("Calnevex Motors Northside", northside.getTitle().toString());
         tab(northside, "Links");
         assertTrue(Host.texts(northside).contains("Our Website | Twitter"));
+        northside.onOptionsItemSelected(new RoboMenuItem(ActionBarTabs.CONTACT_US));
+        Host.run(500);
+        ListView contact = (ListView) northside.findViewById(R.id.contactMenuList);
+        tapRow(contact, "Service Department");
+        tapRow(contact, "Hours");
+        HoursActivity hours = Host.open(Host.nextStarted(2000));
+        Host.run(1500);
+        assertTrue(Host.texts(hours).contains("SERVICE | Monday: 7:30 AM - 5:30 PM"));
     }
 
     /** Taps the tab of the home screen's tab strip with the given title. */

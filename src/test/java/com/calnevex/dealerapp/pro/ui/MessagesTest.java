@@ -26,6 +26,7 @@ import com.calnevex.dealerapp.pro.data.database.GeoMessageDbHelper;
 import com.calnevex.dealerapp.pro.ui.inventory.InventoryListViewActivity;
 import com.calnevex.dealerapp.pro.ui.serviceguide.ScheduleServiceGuideStep1;
 import com.calnevex.dealerapp.stub.DealerServer;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
 
 import org.junit.Test;
@@ -189,6 +190,8 @@ public class MessagesTest {
         LocationServices.GeofencingApi.fences.clear();
         ActionBarTabs home = openMessagesTab(Host.startAtHome());
         assertEquals("[502]", LocationServices.GeofencingApi.fences.keySet().toString());
+        Geofence fence = LocationServices.GeofencingApi.geofences.get("502");
+        assertEquals("36.1699 -115.1398 250.0", fence.latitude + " " + fence.longitude + " " + fence.radius);
         assertFalse(titles(home).contains("Welcome to Calnevex Downtown"));
 
         enterGeofence("502");

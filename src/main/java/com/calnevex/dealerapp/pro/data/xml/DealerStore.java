@@ -192,7 +192,7 @@ public final class DealerStore {
 
     /**
      * Returns the index in getAll() that matches the saved PreferredLocation.
-     * Returns 0 if not found.
+     * Returns the current dealer's index (getSelectedIndex()) if not found.
      */
     public static int getSavedIndex(Context context) {
         List all          = getAll(context);
@@ -202,7 +202,7 @@ public final class DealerStore {
                 return i;
             }
         }
-        return 0;
+        return getSelectedIndex(context);
     }
 
     /**

@@ -26,6 +26,11 @@ public final class GeofenceEntry
 	 */
 	public final Geofence toGeofence()
 	{
-		return new Geofence(id);
+		return new Geofence.Builder()
+				.setRequestId(id)
+				.setCircularRegion(latitude, longitude, radius)
+				.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
+				.setExpirationDuration(Geofence.NEVER_EXPIRE)
+				.build();
 	}
 }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -165,7 +166,7 @@ public class MyGarageTest {
         type(form, R.id.proVehicleMake, "Ford");
         type(form, R.id.proVehicleModel, "Model T");
         save(form);
-        assertTrue(latestMessage().startsWith("Please provide a valid year"));
+        assertEquals("Please provide a valid year, e.g. " + Calendar.getInstance().get(Calendar.YEAR), latestMessage());
         type(form, R.id.proVehicleYear, "1909");
         type(form, R.id.proVehicleMake, "");
         save(form);
