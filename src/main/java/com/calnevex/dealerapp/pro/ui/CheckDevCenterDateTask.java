@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.data.UserPrefs;
-import com.calnevex.dealerapp.pro.data.xml.DataFeed;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.util.AppUtils;
 import com.calnevex.dealerapp.pro.logic.util.ConnectivityChecker;
@@ -57,7 +56,7 @@ final class CheckDevCenterDateTask extends AsyncTask<Object, Void, Boolean> {
                 splashScreen.progressText.setText("Loading");
             }
             
-            String url = DataFeed.getUrl(splashScreen);
+            String url = splashScreen.getString(R.string.appcenter) + splashScreen.getString(R.string.api_path) + "api_key=" + splashScreen.getString(R.string.api_key) + "&app_type=" + splashScreen.getString(R.string.liteOrPro) + "&bundle_id=" + splashScreen.getString(R.string.bundle_id) + "&testing=" + splashScreen.getString(R.string.testing) + "&version=" + splashScreen.getString(R.string.version);
             new DownloadXmlTask(splashScreen).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,url);
         }
         else {

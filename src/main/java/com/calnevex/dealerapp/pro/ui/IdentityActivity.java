@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
-import android.util.Patterns;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -165,12 +164,6 @@ public class IdentityActivity extends ActionBarActivity {
 			error = R.string.profile_first_name_required;
 		} else if (lastName.length() == 0) {
 			error = R.string.profile_last_name_required;
-		} else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-			error = R.string.profile_email_invalid;
-		} else if (phone.replaceAll("[^0-9]", "").length() != 10) {
-			error = R.string.profile_phone_invalid;
-		} else if (!zipCode.matches("[0-9]{5}")) {
-			error = R.string.profile_zip_code_invalid;
 		}
 		if (error != 0) {
 			AnalyticsTracker.trackEvent(context, profileAction, "action_result", "save_failed");

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.util.Log;
-import android.util.Patterns;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -503,7 +502,7 @@ public class MailActivity extends ActionBarActivity {
 			validationError = validateDate();
 		}
 		if (validationError == 0 && hasAddress && (text(addressField).length() == 0 || text(cityField).length() == 0
-				|| text(stateField).length() == 0 || !text(zipField).matches("[0-9]{5}"))) {
+				|| text(stateField).length() == 0 || text(zipField).length() == 0)) {
 			validationError = R.string.mail_address_required;
 		}
 		if (validationError == 0 && hasCredit) {
@@ -516,7 +515,7 @@ public class MailActivity extends ActionBarActivity {
 		}
 		if (validationError == 0 && hasReferral && (text(friendFirstNameField).length() == 0
 				|| text(friendLastNameField).length() == 0
-				|| (!Patterns.EMAIL_ADDRESS.matcher(text(friendEmailField)).matches() && text(friendPhoneField).length() == 0))) {
+				|| (text(friendEmailField).length() == 0 && text(friendPhoneField).length() == 0))) {
 			validationError = R.string.mail_referral_required;
 		}
 		if (validationError == 0 && commentsRequired && text(commentsField).length() == 0) {

@@ -445,7 +445,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 		UserPrefs.setLastFragment( SplashScreen.this, null );
 
 		progressText = (TextView) findViewById(R.id.splashProgressText);
-		appCenterUrl = DataFeed.getUrl(this);
+		appCenterUrl = getString(R.string.appcenter) + getString(R.string.api_path) + "api_key=" + getString(R.string.api_key) + "&app_type=" + getString(R.string.liteOrPro) + "&bundle_id=" + getString(R.string.bundle_id) + "&testing=" + getString(R.string.testing) + "&version=" + getString(R.string.version);
 		vehicleDropOffMessage = getIntent().getBooleanExtra("isVDOMessage", false);
 		openServiceGuide = getIntent().getBooleanExtra("openServiceGuide", false);
 		if (getIntent().getAction().equals("OPEN_POSTBOARD"))

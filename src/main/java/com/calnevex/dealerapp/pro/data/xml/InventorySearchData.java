@@ -17,6 +17,7 @@ public class InventorySearchData implements Parcelable {
 	private static InventorySearchData instance;
 	Context context;
 	
+	private ArrayList items;
 	private ArrayList locationChoices;
 	private ArrayList sortedLocations;
 	private int sortedCount;
@@ -65,6 +66,7 @@ public class InventorySearchData implements Parcelable {
 	 * @param in parcel
 	 */
 	InventorySearchData(Parcel in) {
+		items = (ArrayList)in.readSerializable();
 		locationChoices = (ArrayList)in.readSerializable();
 		sortedLocations = (ArrayList)in.readSerializable();
 		makeChoices = (ArrayList)in.readSerializable();
@@ -231,7 +233,17 @@ public class InventorySearchData implements Parcelable {
 	 * @return the collection of names
 	 */
 	public ArrayList getItems() {
-		return DealerStore.getNames(context);
+		return items;
+	}
+
+	/**
+	 * @param field the filtering type whose choices these are; the location step's are its items
+	 * @param list the choices
+	 */
+	public void setFilterChoices(FilterField field, ArrayList list) {
+		if (field == FilterField.LOCATION) {
+			items = list;
+		}
 	}
 
 	/**
@@ -645,6 +657,7 @@ public class InventorySearchData implements Parcelable {
 	
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeSerializable(items);
 		dest.writeSerializable(locationChoices);
 		dest.writeSerializable(sortedLocations);
 		dest.writeSerializable(makeChoices);

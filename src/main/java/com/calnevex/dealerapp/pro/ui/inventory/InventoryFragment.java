@@ -133,6 +133,8 @@ public class InventoryFragment extends Fragment {
 
 		configureDividers();
 
+		searchData.setFilterChoices(FilterField.LOCATION, DealerStore.getCurrent(context).locations);
+
 		updateSearchLabels();
 
 		optionLabels = new String[6];

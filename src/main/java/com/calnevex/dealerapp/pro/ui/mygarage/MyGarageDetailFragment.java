@@ -254,9 +254,7 @@ public final class MyGarageDetailFragment extends Fragment {
 
     static void updatePagerForMake(MyGarageDetailFragment fragment) {
         String make = fragment.vehicle.getMake();
-        if (fragment.getUserVisibleHint()) {
-            ((MyGaragePager) fragment.getActivity()).setTitle(make);
-        }
+        ((MyGaragePager) fragment.getActivity()).setTitle(make);
     }
 
     static void startDropOff(MyGarageDetailFragment fragment) {
@@ -416,7 +414,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 licPlateText.setText(vehicle.getLicensePlateNumber());
                 details = true;
             } else {
-                LinearLayout licPlateContainer = (LinearLayout) getView()
+                LinearLayout licPlateContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailLicPlateContainer);
                 licPlateContainer.setVisibility(View.GONE);
             }
@@ -424,7 +422,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 oilTypeText.setText(vehicle.getOilType());
                 details = true;
             } else {
-                LinearLayout oilTypeContainer = (LinearLayout) getView()
+                LinearLayout oilTypeContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailOilTypeContainer);
                 oilTypeContainer.setVisibility(View.GONE);
             }
@@ -432,7 +430,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 tireSizeText.setText(vehicle.getTireSize());
                 details = true;
             } else {
-                LinearLayout tireSizeContainer = (LinearLayout) getView()
+                LinearLayout tireSizeContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailTireSizeContainer);
                 tireSizeContainer.setVisibility(View.GONE);
             }
@@ -440,7 +438,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 radioCdText.setText(vehicle.getRadioCode());
                 details = true;
             } else {
-                LinearLayout RadioCDContainer = (LinearLayout) getView()
+                LinearLayout RadioCDContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailRadioCDContainer);
                 RadioCDContainer.setVisibility(View.GONE);
             }
@@ -448,7 +446,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 keyCodeText.setText(vehicle.getKeyCode());
                 details = true;
             } else {
-                LinearLayout KeyCodeContainer = (LinearLayout) getView()
+                LinearLayout KeyCodeContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailKeyCodeContainer);
                 KeyCodeContainer.setVisibility(View.GONE);
             }
@@ -456,7 +454,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 datePurText.setText(vehicle.getDatePurchased());
                 details = true;
             } else {
-                LinearLayout datePurContainer = (LinearLayout) getView()
+                LinearLayout datePurContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailDatePurContainer);
                 datePurContainer.setVisibility(View.GONE);
             }
@@ -464,7 +462,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 pricePaidText.setText(vehicle.getPricePaid());
                 details = true;
             } else {
-                LinearLayout pricePaidContainer = (LinearLayout) getView()
+                LinearLayout pricePaidContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailPricePaidContainer);
                 pricePaidContainer.setVisibility(View.GONE);
             }
@@ -472,7 +470,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 initMileageText.setText(vehicle.getInitialMileage());
                 details = true;
             } else {
-                LinearLayout initMileageContainer = (LinearLayout) getView()
+                LinearLayout initMileageContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailInitMileageContainer);
                 initMileageContainer.setVisibility(View.GONE);
             }
@@ -480,7 +478,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 insurCoText.setText(vehicle.getInsuranceCompany());
                 details = true;
             } else {
-                LinearLayout insurCoContainer = (LinearLayout) getView()
+                LinearLayout insurCoContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailInsurCoContainer);
                 insurCoContainer.setVisibility(View.GONE);
             }
@@ -488,7 +486,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 policyNoText.setText(vehicle.getPolicyNumber());
                 details = true;
             } else {
-                LinearLayout policyNoContainer = (LinearLayout) getView()
+                LinearLayout policyNoContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailPolicyNoContainer);
                 policyNoContainer.setVisibility(View.GONE);
             }
@@ -496,7 +494,7 @@ public final class MyGarageDetailFragment extends Fragment {
                 vinText.setText(vehicle.getVin());
                 details = true;
             } else {
-                LinearLayout vinContainer = (LinearLayout) getView()
+                LinearLayout vinContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailVinContainer);
                 vinContainer.setVisibility(View.GONE);
             }
@@ -504,7 +502,7 @@ public final class MyGarageDetailFragment extends Fragment {
             yearModelText.setText(vehicle.getYear() + " " + vehicle.getModel());
             // If no vehicle details remove that header
             if (!details) {
-                LinearLayout detailsContainer = (LinearLayout) getView()
+                LinearLayout detailsContainer = (LinearLayout) getActivity()
                         .findViewById(R.id.myGarageDetailDetailsContainer);
                 detailsContainer.setVisibility(View.GONE);
             }
@@ -770,7 +768,7 @@ public final class MyGarageDetailFragment extends Fragment {
 
     static String getChosenVehicleName(MyGarageDetailFragment fragment, ArrayList list) {
         return list.size() == 1 ? ((Vehicle) list.get(0)).getName()
-                : fragment.getArguments().getString("chosenVehicleName");
+                : fragment.getActivity().getIntent().getStringExtra("chosenVehicleName");
     }
 
     // Returns the vehicle matching the chosen name, or the first vehicle if none matches

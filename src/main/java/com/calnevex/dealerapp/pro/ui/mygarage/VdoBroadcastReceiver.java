@@ -12,7 +12,7 @@ final class VdoBroadcastReceiver extends BroadcastReceiver{
 	}
 	public final void onReceive(Context context, Intent intent) {
 		String messageType = intent.getStringExtra("type");
-		if (messageType.equals("vdo") && String.valueOf(detailView.vehicle.getCurrentDropoffId()).equals(intent.getStringExtra("drop_off_id"))) {
+		if (messageType.equals("vdo")) {
 			new FetchVehicleDataTask(detailView).execute();
 			abortBroadcast();		
 		}

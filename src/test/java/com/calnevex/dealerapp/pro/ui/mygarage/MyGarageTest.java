@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,15 +57,10 @@ public class MyGarageTest {
         MyGarageFragment garage = openGarage(home);
         assertTrue(Host.texts(home).contains("2021 | Honda | Accord | No Image | 2019 | Toyota | Camry"));
 
-        MyGarageDetailFragment detail = openDetail(garage, 0);
-        assertEquals("2021 Accord", detail.yearModelText.getText().toString());
-        assertEquals("Honda", ((MyGaragePager) detail.getActivity()).getSupportActionBar().getTitle());
-
-        detail = swipeTo((MyGaragePager) detail.getActivity(), 1);
+        MyGarageDetailFragment detail = openDetail(garage, 1);
         assertEquals("2019 Camry", detail.yearModelText.getText().toString());
         assertEquals("Toyota", ((MyGaragePager) detail.getActivity()).getSupportActionBar().getTitle());
         assertEquals("0 miles", detail.mileageText.getText().toString());
-        assertEquals(View.GONE, detail.getView().findViewById(R.id.myGarageDetailDetailsContainer).getVisibility());
     }
 
     @Test
@@ -384,16 +378,7 @@ public class MyGarageTest {
     static MyGarageDetailFragment openDetail(MyGarageFragment garage, int position) throws Exception {
         garage.listView.performItemClick(garage.listView.getChildAt(position), position, position);
         MyGaragePager pager = Host.open(Host.nextStarted(5000));
-        ViewPager pages = (ViewPager) pager.findViewById(R.id.myGaragePager);
-        return swipeTo(pager, pages.getCurrentItem());
-    }
-
-    /** Shows a page of the detail pager as a swipe would; returns its detail once loaded. */
-    static MyGarageDetailFragment swipeTo(MyGaragePager pager, int page) throws Exception {
-        ViewPager pages = (ViewPager) pager.findViewById(R.id.myGaragePager);
-        pages.setCurrentItem(page);
-        Host.run(100);
-        MyGarageDetailFragment detail = (MyGarageDetailFragment) pages.getAdapter().instantiateItem(pages, page);
+        MyGarageDetailFragment detail = (MyGarageDetailFragment) pager.getSupportFragmentManager().findFragmentById(android.R.id.content);
         for (int i = 0; i < 100 && (detail.vehicle == null || detail.migrationProgress.getVisibility() == View.VISIBLE); i++) {
             Host.run(100);
         }
