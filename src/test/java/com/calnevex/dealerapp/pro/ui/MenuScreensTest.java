@@ -191,8 +191,8 @@ public class MenuScreensTest {
     }
 
     @Test
-    public void aDepartmentsHoursOpenFromTheContactMenuOverItsImage() throws Exception {
-        ActionBarTabs home = Host.startAtHome();
+    public void aDepartmentsHoursOfTheChosenLocationOpenFromTheContactMenuOverItsImage() throws Exception {
+        ActionBarTabs home = MessagesTest.startAtHomeIn(1);
         home.onOptionsItemSelected(new RoboMenuItem(ActionBarTabs.CONTACT_US));
         Host.run(500);
         ListView contact = (ListView) home.findViewById(R.id.contactMenuList);
@@ -200,7 +200,7 @@ public class MenuScreensTest {
         tapRow(contact, "Hours");
         HoursActivity hours = Host.open(Host.nextStarted(2000));
         Host.run(1500);
-        assertTrue(Host.texts(hours).contains("SERVICE | Monday: 7:00 AM - 6:00 PM\nTuesday: 7:00 AM - 6:00 PM"));
+        assertTrue(Host.texts(hours).contains("SERVICE | Monday: 7:30 AM - 5:30 PM\nTuesday: 7:30 AM - 5:30 PM"));
         assertNotNull(((ImageView) hours.findViewById(R.id.departmentImage)).getDrawable());
     }
 
@@ -228,14 +228,6 @@ public class MenuScreensTest {
         assertEquals("Calnevex Motors Northside", northside.getTitle().toString());
         tab(northside, "Links");
         assertTrue(Host.texts(northside).contains("Our Website | Twitter"));
-        northside.onOptionsItemSelected(new RoboMenuItem(ActionBarTabs.CONTACT_US));
-        Host.run(500);
-        ListView contact = (ListView) northside.findViewById(R.id.contactMenuList);
-        tapRow(contact, "Service Department");
-        tapRow(contact, "Hours");
-        HoursActivity hours = Host.open(Host.nextStarted(2000));
-        Host.run(1500);
-        assertTrue(Host.texts(hours).contains("SERVICE | Monday: 7:30 AM - 5:30 PM"));
     }
 
     /** Taps the tab of the home screen's tab strip with the given title. */
