@@ -1,5 +1,5 @@
-// Stand-in for Google Play Services' Geofence: a fence known by its request id, with the circular region, the
-// transitions and the expiration that its Builder is given.
+// Stand-in for Google Play Services' Geofence: a fence known by its request id, with the circular region that its
+// Builder is given.
 package com.google.android.gms.location;
 
 public class Geofence {
@@ -10,8 +10,6 @@ public class Geofence {
     public double latitude;
     public double longitude;
     public float radius;
-    public int transitionTypes;
-    public long expirationDuration;
 
     public Geofence(String requestId) {
         this.requestId = requestId;
@@ -37,12 +35,10 @@ public class Geofence {
         }
 
         public Builder setTransitionTypes(int transitionTypes) {
-            geofence.transitionTypes = transitionTypes;
             return this;
         }
 
         public Builder setExpirationDuration(long expirationDuration) {
-            geofence.expirationDuration = expirationDuration;
             return this;
         }
 
