@@ -77,9 +77,11 @@ final class DeviceRegistrationTask extends AsyncTask<Void, Void, String> {
                 }
             } catch (ClientProtocolException protoException){
             		Log.d("TEST", "Protocol Exception");
+            		throw protoException;
           	}
           	catch (IOException e){
           		Log.d("TEST", "IO Exception");
+          		throw e;
           	}
 
             // Persist the regID - no need to register again.
