@@ -25,6 +25,17 @@ final class DealFeedHandler extends DefaultHandler {
 		this.currentDealId = -1;
 	}
 
+	// Returns the value of the attribute that identifies the element, or an empty string
+	private static String findIdentifyingAttribute(Attributes attributes) {
+		for (int i = 0; i < attributes.getLength(); i++) {
+			String value = attributes.getValue(i);
+			if (value != null && value.startsWith("tic-ald-")) {
+				return value;
+			}
+		}
+		return "";
+	}
+
 	// startElement
 	@Override
 	public final void startElement(String uri, String localName, String qName, Attributes attributes) {
@@ -33,7 +44,7 @@ final class DealFeedHandler extends DefaultHandler {
 
 		// Get the local name of the element
 		if (localName.equalsIgnoreCase("div")) {
-			this.currentAttribute = attributes.getValue(0);
+			this.currentAttribute = findIdentifyingAttribute(attributes);
 
 			if (this.currentAttribute.startsWith("tic-ald-lease_type_") ||
 				this.currentAttribute.startsWith("tic-ald-loan_type_")) {
@@ -114,7 +125,7 @@ final class DealFeedHandler extends DefaultHandler {
 			}
 		}
 		else if (localName.equalsIgnoreCase("em")) {
-			this.currentAttribute = attributes.getValue(0);
+			this.currentAttribute = findIdentifyingAttribute(attributes);
 			if (this.currentAttribute.startsWith("tic-ald-prog_name_loan_")) {
 				String[] parts = this.currentAttribute.split("_");
 				this.currentDealId = Integer.parseInt(parts[3]);
