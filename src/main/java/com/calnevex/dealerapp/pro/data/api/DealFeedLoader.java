@@ -89,12 +89,15 @@ public final class DealFeedLoader {
 			xmlReader.parse(inputSource);
 		}
 		catch (SAXException e) {
+			this.hasError = true;
 			e.printStackTrace();
 		}
 		catch (ParserConfigurationException e) {
+			this.hasError = true;
 			e.printStackTrace();
 		}
 		catch (Exception e) {
+			this.hasError = true;
 			e.printStackTrace();
 		}
 	}
