@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -53,7 +54,7 @@ public final class DropOffApi {
 			String dropOffId) {
 
 		// Make a HTTP post to add a new chat message on the dropoff
-		String fetchUrl = fetch[0].replace(" ", "%20");
+		String fetchUrl = Uri.encode(fetch[0]);
 		String chatUrl = context.getString(R.string.appcenter)
 				+ "/api/vehicle_drop_offs/create_new_vehicle_drop_off_message?"
 				+ "api_key=" + context.getString(R.string.api_key)
@@ -213,11 +214,11 @@ public final class DropOffApi {
 								}
 							} else if (tag.equalsIgnoreCase("date")) {
 								eventType = parser.next();
-								Log.d("VDO", parser.getText());
+								Log.d("VDO", String.valueOf(parser.getText()));
 								chatItem.setTime(parser.getText());
 							} else if (tag.equalsIgnoreCase("message_text")) {
 								eventType = parser.next();
-								Log.d("VDO", parser.getText());
+								Log.d("VDO", String.valueOf(parser.getText()));
 								chatItem.text = parser.getText();
 							} else if (tag.equalsIgnoreCase("from")) {
 								eventType = parser.next();
@@ -227,9 +228,6 @@ public final class DropOffApi {
 								}
 								if (from.equalsIgnoreCase("user")) {
 									chatItem.itemType = ChatItemType.OUT_MESSAGE;
-								}
-								if (parser.getText().equalsIgnoreCase("dealer")) {
-									result.archive();
 								}
 							} else if (tag.equalsIgnoreCase("image_thumb")) {
 								eventType = parser.next();
@@ -290,7 +288,7 @@ public final class DropOffApi {
 								serviceItem.setName(parser.getText());
 							} else if (tag.equalsIgnoreCase("status")) {
 								eventType = parser.next();
-								Log.d("VDO", parser.getText());
+								Log.d("VDO", String.valueOf(parser.getText()));
 								serviceItem.setStatus(parser.getText());
 							}
 						} else {
