@@ -150,8 +150,8 @@ public abstract class ServiceRequestTask extends AsyncTask {
                 if (httpEntity != null) {
                     ips  = httpEntity.getContent();
                 }
-            } catch (ClientProtocolException e) {}
-            catch (IOException e) {}
+            } catch (ClientProtocolException e) { success = false; }
+            catch (IOException e) { success = false; }
             return ips;
 	}
 
