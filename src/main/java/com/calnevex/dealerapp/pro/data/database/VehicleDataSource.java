@@ -193,6 +193,10 @@ public final class VehicleDataSource {
 		String[] whereargs = {name};
 		
 		Cursor cursor = database.query("vehicles",this.columnNames, selection, whereargs, null, null, null );
+		if (cursor.getCount() == 0) {
+			cursor.close();
+			return null;
+		}
 		
         cursor.moveToFirst();
 		
@@ -212,6 +216,10 @@ public final class VehicleDataSource {
 		
 		// columnNames keeps the column order that cursorToVehicle reads
 		cursor = database.query("vehicles", columnNames, "customervehicleid = ?", new String[] { id }, null, null, null);
+		if (cursor.getCount() == 0) {
+			cursor.close();
+			return null;
+		}
         
         cursor.moveToFirst();
 		
@@ -229,6 +237,10 @@ public final class VehicleDataSource {
 
 		// columnNames keeps the column order that cursorToVehicle reads
 		cursor = database.query("vehicles", columnNames, "currentdropoffid = ?", new String[] { id }, null, null, null);
+		if (cursor.getCount() == 0) {
+			cursor.close();
+			return null;
+		}
 
 		cursor.moveToFirst();
 
