@@ -18,6 +18,9 @@ public final class VehicleDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		
+		// onCreate runs only when no tables exist, so both tables are always needed
+		upgraded = false;
+		
 		if (upgraded) {
 			
 			db.execSQL("create table servicehistory( "
