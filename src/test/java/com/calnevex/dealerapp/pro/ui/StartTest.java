@@ -56,6 +56,17 @@ public class StartTest {
     }
 
     @Test
+    public void anUpdateMovesTheLocationSavedByItsPlaceInTheListToItsIdAndPrefersIt() throws Exception {
+        Host.startAtHome();
+        Host.app().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putBoolean("NewLocIdSystem", false)
+                .putInt("location_selected", 1).remove("prefferedLocation").commit();
+        Host.launch();
+        Activity home = Host.open(Host.nextStarted(20000));
+        assertEquals("Calnevex Motors Northside", home.getTitle().toString());
+        assertEquals(UserPrefs.getLocationSelected(home), UserPrefs.getPreferredLocation(home));
+    }
+
+    @Test
     public void withoutANetworkTheFirstRunClosesAndALaterRunGoesOnOfflineFromTheSavedData() throws Exception {
         ConnectivityManager network = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo connected = network.getActiveNetworkInfo();

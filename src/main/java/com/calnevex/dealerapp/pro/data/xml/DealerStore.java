@@ -301,7 +301,7 @@ public final class DealerStore {
 
         List all2 = getAll(context);
         int hihi   = UserPrefs.getPreferredLocationOr(context, 9999);
-        AppConfig2 current = (hihi == 9999) ? getCurrent(context) : (AppConfig2)all2.get(hihi);
+        AppConfig2 current = (hihi == 9999) ? (AppConfig2)all.get(oldPos) : (AppConfig2)all2.get(hihi);
         int newPosId = Integer.parseInt(current.id);
 
         UserPrefs.setLocationSelected(context, newLocId);
