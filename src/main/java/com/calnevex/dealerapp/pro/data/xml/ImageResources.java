@@ -99,6 +99,7 @@ public final class ImageResources {
 
     }
 
-    return (Integer) iconResources.get( name );
+    Integer resource = (Integer) iconResources.get( name );
+    return resource != null ? resource : 0;
   }
 }
