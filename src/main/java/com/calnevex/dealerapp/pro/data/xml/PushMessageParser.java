@@ -53,7 +53,7 @@ public final class PushMessageParser {
 				ArrayList <PushMessage> msgs = loadPushMessages(ctx);
 				ArrayList <PushMessage> locMsgs = new ArrayList <PushMessage>();
 				
-				for(int i=0; msgs.size() > i ; i++) {
+				for(int i=0; msgs != null && msgs.size() > i ; i++) {
 					PushMessage msgObject = (PushMessage)msgs.get(i);
 					if(msgObject.locationIds.contains(locId)) {
 						locMsgs.add(msgObject);
@@ -102,7 +102,7 @@ public final class PushMessageParser {
     	ArrayList <PushMessage> pushMsgs = loadStoredPushMessages(ctx);
     	ArrayList <PushMessage> locPushMsgs = new ArrayList <PushMessage>();
 
-    	for (int i=0; pushMsgs.size() > i ; i++) {
+    	for (int i=0; pushMsgs != null && pushMsgs.size() > i ; i++) {
     		PushMessage pushMsg = pushMsgs.get(i);
     		if (pushMsg.locationIds.contains(locId)) {
     			locPushMsgs.add(pushMsg);
@@ -133,7 +133,7 @@ public final class PushMessageParser {
     	PushMessage msg = null;
     	ArrayList <PushMessage> msgs = loadStoredPushMessages(ctx);
     	
-    	for(int i=0; i < msgs.size(); i++)
+    	for(int i=0; msgs != null && i < msgs.size(); i++)
     	{
     		if (msgs.get(i).pushMessageId.equals(id))
 			{
