@@ -34,7 +34,7 @@ final class DirectionsClickListener implements DialogInterface.OnClickListener {
             AnalyticsTracker.trackEvent(contactMenu.context, "contact_menu", "action_result", logFile);
 
             Intent directionsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q="
-                    + address));
+                    + Uri.encode(address)));
             directionsIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
             contactMenu.context.startActivity(directionsIntent);
 
