@@ -22,6 +22,10 @@ public class RoundedImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         
+        if (!(this.getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
         Bitmap b =  ((BitmapDrawable)this.getDrawable()).getBitmap() ;
         if (b != null) {
         Bitmap bitmap = b.copy(Bitmap.Config.ARGB_8888, true);
