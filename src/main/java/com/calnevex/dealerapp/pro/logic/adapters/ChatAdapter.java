@@ -1,6 +1,7 @@
 package com.calnevex.dealerapp.pro.logic.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,6 +88,7 @@ public final class ChatAdapter extends ArrayAdapter {
 				holder.confirmPanel = (RelativeLayout)convertView.findViewById(R.id.proChatPaymentBtnLayout);
 				holder.addressText = (TextView)convertView.findViewById(R.id.proChatPaymentTimeStamp);
 				holder.imageThree = (ImageView)convertView.findViewById(R.id.proChatPaymentCompletedStamp);
+				holder.imageThree.setTag(holder.imageThree.getDrawable());
 				convertView.setTag(holder);
 				break;
 			case 2:
@@ -162,6 +164,7 @@ public final class ChatAdapter extends ArrayAdapter {
 				}
 				else if(status.equals("payment_approved")) {
 					holder.priceText.setText("Thank you for your payment");
+					holder.imageThree.setImageDrawable((Drawable) holder.imageThree.getTag());
 					holder.imageThree.setVisibility(View.VISIBLE);
 				}
 			}
