@@ -83,6 +83,9 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 			//  There are different text fields and the title is not clickable.
 
 			if (position == 0) {
+				selection.setVisibility(View.GONE);
+				headerLayout.setVisibility(View.GONE);
+				image.setVisibility(View.GONE);
 				deptInfo.setVisibility(View.VISIBLE);
 				if (!isMainMenu) {
 					deptTitle.setText(dealer.getSelectedDepartment().title);
@@ -96,7 +99,7 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 					
 					// Find and format string indicating the open hours for the current day in the selected department
 					String currentDayHours = "";
-					for (int i = 0; i < hoursArray.length; i += 2) {
+					for (int i = 0; i + 1 < hoursArray.length; i += 2) {
 						if (hoursArray[i].equals(currentDay)) {
 							currentDayHours = hoursArray[i+1];
 							break;
@@ -255,7 +258,7 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 		} else {
 			for(int i = 0; i < departments.size(); i++) {
 				if(((Department) departments.get(i)).type.equalsIgnoreCase(name))
-					return titles.length + 3;
+					return titles.length + 3 + i;
 			}
 		}
 		return titles.length + 2;
