@@ -98,6 +98,7 @@ public final class PushMessageAdapter
         holder.shareButton = ((RelativeLayout)paramView.findViewById(R.id.postBoardShareBtn));
         holder.callButton = ((RelativeLayout)paramView.findViewById(R.id.postBoardCallBtn));
         holder.callButtonText = ((TextView)paramView.findViewById(R.id.postBoardCallBtnTxt));
+        holder.callButtonText.setTag(holder.callButtonText.getText());
         holder.unreadDot = ((ImageView)paramView.findViewById(R.id.postBoardMessageUnreadDot));
         paramView.setTag(holder);
         break;
@@ -119,6 +120,7 @@ public final class PushMessageAdapter
         holder.shareButton = ((RelativeLayout)paramView.findViewById(R.id.postBoardShareBtn));
         holder.callButton = ((RelativeLayout)paramView.findViewById(R.id.postBoardCallBtn));
         holder.callButtonText = ((TextView)paramView.findViewById(R.id.postBoardCallBtnTxt));
+        holder.callButtonText.setTag(holder.callButtonText.getText());
         holder.unreadDot = ((ImageView)paramView.findViewById(R.id.postBoardMessageUnreadDot));
         paramView.setTag(holder);
         break;
@@ -148,6 +150,8 @@ public final class PushMessageAdapter
       holder.callButton.setOnClickListener(callListener(message));
       if ((message.phoneNumberName != null) && (message.phoneNumberName.length() > 0)) {
         holder.callButtonText.setText(message.phoneNumberName);
+      } else {
+        holder.callButtonText.setText((CharSequence)holder.callButtonText.getTag());
       }
       break;
     case 1: 
@@ -163,6 +167,8 @@ public final class PushMessageAdapter
         holder.callButton.setOnClickListener(callListener(message));
         if ((message.phoneNumberName != null) && (message.phoneNumberName.length() > 0)) {
           holder.callButtonText.setText(message.phoneNumberName);
+        } else {
+          holder.callButtonText.setText((CharSequence)holder.callButtonText.getTag());
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(imageHeight, imageWidth, this.context));
         params.addRule(3, R.id.postBoardTopBorder);
@@ -235,6 +241,8 @@ public final class PushMessageAdapter
     else
     {
       view.setText("View Details");
+      view.setOnClickListener(null);
+      view.setClickable(false);
     }
   }
   
