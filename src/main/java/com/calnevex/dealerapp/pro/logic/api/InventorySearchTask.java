@@ -125,7 +125,7 @@ public abstract class InventorySearchTask extends AsyncTask<Object, Void, Invent
                                 xmlParser.next();
                                 // make sure there is a price text
                                 if (xmlParser.getText() != null)
-                                    priceRange.add(1, xmlParser.getText());
+                                    priceRange.add(xmlParser.getText());
                             }
                             break;
                     }
