@@ -24,8 +24,8 @@ public final class DateHolder
 	 */
 	public final int parseDate(String date)
 	{
-		date = date.replace("CEST","CST");
-		date = date.replace("EDT","EST");
+		date = date.replace("CEST","GMT+02:00");
+		date = date.replace("EDT","GMT-04:00");
 
 		try
 		{
@@ -59,7 +59,7 @@ public final class DateHolder
 		
 		try
 		{
-			this.date = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.US).parse(date);
+			this.date = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US).parse(date);
 			return 4;
 		}
 		catch(Exception e)
@@ -94,8 +94,8 @@ public final class DateHolder
 	
 	public final void setDateWithFormat(String date, int format)
 	{
-		date = date.replace("CEST","CST");
-		date = date.replace("EDT","EST");
+		date = date.replace("CEST","GMT+02:00");
+		date = date.replace("EDT","GMT-04:00");
 		
 		switch (format)
 		{
@@ -128,7 +128,7 @@ public final class DateHolder
 			return;
 		case 4:
 			try {
-				this.date = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.US).parse(date);
+				this.date = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US).parse(date);
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
