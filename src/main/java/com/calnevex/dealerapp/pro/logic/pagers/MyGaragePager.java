@@ -21,9 +21,11 @@ public class MyGaragePager extends ActionBarActivity {
 
         AnalyticsTracker.trackScreen(this, "My Garage Detail");
 
-        MyGarageDetailFragment fragment = new MyGarageDetailFragment();
-        fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        if (savedInstanceState == null) {
+            MyGarageDetailFragment fragment = new MyGarageDetailFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         imageLoader = new CachedImageLoader(this, getWindowManager().getDefaultDisplay().getWidth());
