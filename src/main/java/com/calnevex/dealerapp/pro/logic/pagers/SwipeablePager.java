@@ -26,7 +26,7 @@ public final class SwipeablePager extends ViewPager
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent event)
 	{
-        if (SwipeablePager.swipeEnabled)
+        if (!SwipeablePager.swipeEnabled)
         {
             return false;
         }
