@@ -147,12 +147,12 @@ public class DropOffTest {
         Activity web = tapInChat(screen, R.id.proChatPaymentMakePaymentBtn);
         assertEquals(Host.app().getString(R.string.appcenter) + "/api/vehicle_drop_offs/invoice?message_id=" + invoice,
                 shadowOf((WebView) web.findViewById(R.id.proPaymentWebview)).getLastLoadedUrl());
-        assertEquals("Sorry", pay(web, "Would you like to charge $120.5 to your credit card?"));
+        assertEquals("Sorry", pay(web, "Would you like to charge $120.50 to your credit card?"));
 
         DealerServer.approvePayments(true);
         DealerServer.requestPayment(id, "80");
         Host.back(screen);
-        assertEquals("Transaction Approved!", pay(tapInChat(screen, R.id.proChatPaymentMakePaymentBtn), "Would you like to charge $80 to your credit card?"));
+        assertEquals("Transaction Approved!", pay(tapInChat(screen, R.id.proChatPaymentMakePaymentBtn), "Would you like to charge $80.00 to your credit card?"));
 
         DealerServer.requestPayment(id, "15");
         Host.back(screen);

@@ -286,7 +286,7 @@ public final class AppUtils {
 
 	public static String formatCurrency(Context ctx, String str) {
 
-		NumberFormat formatter = new DecimalFormat(DealerStore.getCurrent(ctx).getCurrencySymbol() + "###,###.###");
+		NumberFormat formatter = new DecimalFormat(DealerStore.getCurrent(ctx).getCurrencySymbol() + "###,##0.00");
 		return formatter.format(Double.valueOf(str));
 
 	}
