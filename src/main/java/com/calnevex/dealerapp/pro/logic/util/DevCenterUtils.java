@@ -395,8 +395,10 @@ public final class DevCenterUtils {
             HttpEntity entity = response.getEntity();
             String[] customerId = parseResponseIds(entity);
             
-            UserPrefs.setCustomerId(context, customerId[1]);
-            Log.d("CustId", customerId[1]);
+            if (customerId[1] != null) {
+            	UserPrefs.setCustomerId(context, customerId[1]);
+            	Log.d("CustId", customerId[1]);
+            }
             return customerId;
         } catch (ClientProtocolException e) {
         	Log.d("TEST","Protocol Exception");
