@@ -45,6 +45,8 @@ final class DropOffSaveTask extends AsyncTask<String, Integer, Boolean>{
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onPostExecute(Boolean result) {
+		if (result == null || !result)
+			return;
 		
 		/*
 		 * Create the row in the ServiceHistory database.
@@ -151,16 +153,20 @@ final class DropOffSaveTask extends AsyncTask<String, Integer, Boolean>{
 		catch (ClientProtocolException e) 
 		{
 			Log.d("VDO", "Protocol Exception");
+			return false;
 		}
 		catch (IOException e) 
 		{
 			Log.d("VDO", "IO Exception");
+			return false;
 		} 
 		catch (XmlPullParserException e) 
 		{
 			e.printStackTrace();
+			return false;
 		} catch (Exception e) {
 			Log.d("VDO", "General Exception");
+			return false;
 		}
 		
 		// Add a comma after each service item.
