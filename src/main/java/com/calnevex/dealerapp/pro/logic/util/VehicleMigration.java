@@ -52,7 +52,7 @@ public final class VehicleMigration {
     public static boolean isMissingAcode(Vehicle vehicle) {
         String vaCode = vehicle.getAcode() != null && !vehicle.getAcode().equalsIgnoreCase("") ? vehicle.getAcode() : "";
 
-        return vaCode.equalsIgnoreCase("") && !vehicle.getEntryType().equalsIgnoreCase("manualEntry");
+        return vaCode.equalsIgnoreCase("") && !"manualEntry".equalsIgnoreCase(vehicle.getEntryType());
     }
 
     public Intent buildIntent(Vehicle vehicle, String sourceActivity) {
