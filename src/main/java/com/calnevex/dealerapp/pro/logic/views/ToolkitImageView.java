@@ -23,7 +23,7 @@ public class ToolkitImageView extends ImageView {
             return super.setFrame(l, t, r, b);
         }
         Matrix matrix = getImageMatrix();
-        float scaleFactor = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
+        float scaleFactor = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
         matrix.setScale(scaleFactor, scaleFactor, 0, 0);
         setImageMatrix(matrix);
         
