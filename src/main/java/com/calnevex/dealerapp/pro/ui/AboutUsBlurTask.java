@@ -17,6 +17,9 @@ final class AboutUsBlurTask extends BitmapSaveTask {
 	@Override
 	protected final void onPostExecute(Object imagePath) {
 		Thread.currentThread().setName("AboutUsFragment - BlurImageAsync (AsyncTask)");
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		ImageView imageview = (ImageView) fragment.getActivity().findViewById(R.id.aboutUsFragmentBg);
 		File file = fragment.context.getFileStreamPath(fragment.getString(R.string.about_us_background_image));
 		Animation animation = AnimationUtils.loadAnimation(fragment.context, R.anim.fade_in_anim);
