@@ -51,6 +51,8 @@ public class AboutUsFragment extends Fragment {
         TextView aboutUsTextView = (TextView) getActivity().findViewById(R.id.dashBoardAboutUsText);
         aboutUsTextView.setText(currentDealer.aboutUsText);
 
-        new AboutUsBlurTask(this).execute(context, 0, drawable.getBitmap(), getString(R.string.about_us_background_image));
+        if (drawable != null) {
+            new AboutUsBlurTask(this).execute(context, 0, drawable.getBitmap(), getString(R.string.about_us_background_image));
+        }
     }
 }
