@@ -19,6 +19,10 @@ public final class DatePickerFragment extends DialogFragment
 
     Context context;
 
+    public DatePickerFragment() {
+        super();
+    }
+
     public DatePickerFragment(Context ctx) {
         super();
         this.context = ctx;
@@ -28,6 +32,7 @@ public final class DatePickerFragment extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker
         MailActivity.requestedDateTimeField.setText("");
+        if (context == null) context = getActivity();
         final Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
