@@ -55,11 +55,19 @@ public class FlashlightActivity extends ActionBarActivity {
 			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 1);
 			return;
 		}
-		camera = Camera.open();
-		Camera.Parameters parameters = camera.getParameters();
-		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-		camera.setParameters(parameters);
-		camera.startPreview();
+		try {
+			camera = Camera.open();
+			Camera.Parameters parameters = camera.getParameters();
+			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+			camera.setParameters(parameters);
+			camera.startPreview();
+		} catch (RuntimeException e) {
+			if (camera != null) {
+				camera.release();
+				camera = null;
+			}
+			return;
+		}
 		lightButton.setText(R.string.flashlight_turn_off);
 	}
 
