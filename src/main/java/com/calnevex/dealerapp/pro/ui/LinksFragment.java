@@ -149,7 +149,8 @@ public class LinksFragment extends Fragment {
 								+ ".png");
 				if (linkImage.exists()) {
 					Drawable d = Drawable.createFromPath(linkImage.toString());
-					return d;
+					if (d != null)
+						return d;
 				}
 			}
 			if (linksData.links[linkId].type.equals("rate_this_app")) {
@@ -166,13 +167,15 @@ public class LinksFragment extends Fragment {
 							"manuIcon" + linksData.links[linkId].manufacturerId + ".png");
 					if (file.exists()) {
 						bitmapDrawable = Drawable.createFromPath(file.toString());
-						return bitmapDrawable;
+						if (bitmapDrawable != null)
+							return bitmapDrawable;
 					}
 					file = getActivity().getFileStreamPath(
 							ImageNames.dealerLogoName(DealerStore.getCurrent(context).id));
 					if (file.exists()) {
 						bitmapDrawable = Drawable.createFromPath(file.toString());
-						return bitmapDrawable;
+						if (bitmapDrawable != null)
+							return bitmapDrawable;
 					}
 				}
 				if (linksData.links[linkId].type.equals("other")
@@ -182,7 +185,8 @@ public class LinksFragment extends Fragment {
 							ImageNames.dealerLogoName(DealerStore.getCurrent(context).id));
 					if (file.exists()) {
 						bitmapDrawable = Drawable.createFromPath(file.toString());
-						return bitmapDrawable;
+						if (bitmapDrawable != null)
+							return bitmapDrawable;
 					}
 				}
 				bitmapDrawable = getResources().getDrawable(
