@@ -43,7 +43,7 @@ public class PrivacyPolicyFragment extends Fragment {
         acceptButton.setOnClickListener(new PrivacyAcceptClickListener(this));
 
         policyWebView.setWebViewClient(new PrivacyPolicyWebViewClient(this));
-        policyWebView.loadData(("" +
+        policyWebView.loadDataWithBaseURL(null, ("" +
                 "<p><strong>Terms of Use &amp; Privacy Statement<br/> </strong></p>" +
                 "<p>Effective April 16, 2015</p>" +
                 "<p>This mobile application (Application) is powered by AutoLink Mobile and licensed and maintained " +
@@ -217,7 +217,7 @@ public class PrivacyPolicyFragment extends Fragment {
                 "shall represent your consent to amended, canceled, or modified terms. If we amend the Terms of Use " +
                 "and Privacy Statement, the revision date will be updated.</p>" +
                 "</string>")
-                .replace("’", "'").replace("–", "&#8211;"), "text/html", "UTF-8");
+                .replace("’", "'").replace("–", "&#8211;"), "text/html", "UTF-8", null);
 
         if (!getActivity().getIntent().getBooleanExtra("displayAcceptDeclineButtons", false)) {
             buttonsLayout.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class MenuScreensTest {
         Activity policy = Host.open(Host.nextStarted(2000));
         assertTrue(policy instanceof PrivacyPolicyActivity);
         assertFalse(policy.findViewById(R.id.privacyPolicyAcceptButton).isShown());
-        assertTrue(shadowOf((WebView) policy.findViewById(R.id.privacyPolicyWebView)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) policy.findViewById(R.id.privacyPolicyWebView)).getLastLoadDataWithBaseURL().data
                 .contains("Terms of Use"));
     }
 
