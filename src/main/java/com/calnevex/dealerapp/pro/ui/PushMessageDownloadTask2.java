@@ -41,7 +41,7 @@ final class PushMessageDownloadTask2 extends AsyncTask {
         Void void1 = (Void)obj;
 
         if(!connected) {
-            fragment.emptyLayout.setVisibility(0);
+            fragment.listView.setVisibility(0);
             ((TextView) fragment.getActivity().findViewById(R.id.proPostBoardEmptyTextViewSmall)).setText("You must be connected to the internet to see messages.");
             fragment.loadingLayout.setVisibility(8);
             if(fragment.pushMessages == null || fragment.pushMessages.size() == 0) {

@@ -57,7 +57,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void refreshingWithoutANetworkSaysToConnect() throws Exception {
+    public void refreshingWithoutANetworkKeepsTheMessagesListed() throws Exception {
         ActionBarTabs home = openMessagesTab(Host.startAtHome());
         ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -65,7 +65,8 @@ public class MessagesTest {
         home.currentFragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
         Host.run(1000);
 
-        assertTrue(Host.texts(home).contains("You must be connected to the internet to see messages."));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.proPostBoardListView).getVisibility());
+        assertEquals("[Pre-Owned Toyota Picks, Spring Service Special]", titles(home).toString());
         assertEquals(View.GONE, home.findViewById(R.id.ProPostBoardLoadingLayout).getVisibility());
     }
 
