@@ -27,7 +27,7 @@ final class SendMessageTask2 extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object success) {
-    	if ((Boolean)success) {
+    	if (success instanceof Boolean) {
     		if (this.sent) {
 	    		final ChatItem chatItem = new ChatItem(this.message, ChatItemType.OUT_MESSAGE);
 	            this.activity.chatAdapter.addItem(chatItem);
