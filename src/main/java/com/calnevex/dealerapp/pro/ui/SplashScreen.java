@@ -226,6 +226,7 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 		String url = "";
 		for (int i = 0; i < locations.size(); i++) {
 			AppConfig2 location = (AppConfig2) locations.get(i);
+			url = "";
 			if (location.backgroundMdpi != null && location.backgroundMdpi.length() > 0) {
 				if (dpi == 120) {
 					url = location.backgroundMdpi;
@@ -412,6 +413,8 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 				permBuilder.setPositiveButton(R.string.permission_retry, new SplashPermissionClickListener(this, finePermission, requestCode));
 				permBuilder.setNegativeButton(R.string.permission_deny, new SplashAcceptClickListener(this));
 				permBuilder.show();
+			} else {
+				initialize();
 			}
 		}
 	}

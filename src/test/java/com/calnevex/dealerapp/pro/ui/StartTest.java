@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.calnevex.dealerapp.pro.ui.mygarage.MyGarageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,6 +56,18 @@ public class StartTest {
         locations.performItemClick(locations.getChildAt(1), 1, 1);
         Activity home = Host.open(Host.nextStarted(20000));
         assertEquals("Calnevex Motors Northside", home.getTitle().toString());
+    }
+
+    @Test
+    public void aLocationPermissionDeniedForGoodStillLetsTheAppStart() throws Exception {
+        Host.startServer();
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).setClass(Host.app(), SplashScreen.class);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
+        Host.nextStarted(1000); // the system's permission request
+        splash.onRequestPermissionsResult(2, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(Host.open(Host.nextStarted(20000)) instanceof PrivacyPolicyActivity);
     }
 
     @Test
