@@ -18,6 +18,10 @@ public final class TimePickerFragment extends DialogFragment
 
     Context context;
 
+    public TimePickerFragment() {
+        super();
+    }
+
     public TimePickerFragment(Context ctx) {
         super();
         this.context = ctx;
@@ -25,6 +29,9 @@ public final class TimePickerFragment extends DialogFragment
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         // Use the current time as the default values for the picker
         final Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
