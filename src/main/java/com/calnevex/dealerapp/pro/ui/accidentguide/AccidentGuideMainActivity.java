@@ -26,6 +26,7 @@ public class AccidentGuideMainActivity extends Activity {
     Button recordAccidentButton, roadsideAssistanceButton;
     LinearLayout historyLayout;
     List accidentDates;
+    List recordButtons = new ArrayList();
 
     //Accident Repo
     AccidentRepository accidentRepository;
@@ -59,12 +60,14 @@ public class AccidentGuideMainActivity extends Activity {
     }
 
     private void loadHistory(){
-        int currentCount = (accidentDates != null) ? accidentDates.size() : 0;
         //set the date list
         accidentDates = this.accidentRepository.getAccidentDates();
 
-        List recordButtons = new ArrayList();
-        int i = currentCount;
+        for (Object oldButton : recordButtons) {
+            this.historyLayout.removeView((Button) oldButton);
+        }
+        recordButtons.clear();
+        int i = 0;
         if(accidentDates != null) {
             while(i < accidentDates.size()) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMMMM dd, yyyy", Locale.getDefault());
