@@ -278,6 +278,9 @@ public class InventoryFragment extends Fragment {
 							.isHidden(FilterField.STYLE)) {
 						stylesDivider.setVisibility(View.GONE);
 						stylesLayout.setVisibility(View.GONE);
+					} else {
+						stylesDivider.setVisibility(View.VISIBLE);
+						stylesLayout.setVisibility(View.VISIBLE);
 					}
 				} else {
 					hideStylesOption();
