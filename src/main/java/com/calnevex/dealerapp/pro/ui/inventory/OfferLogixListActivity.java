@@ -116,7 +116,9 @@ public class OfferLogixListActivity extends ActionBarActivity {
         TextView footerText = (TextView) footerView.findViewById(R.id.proOfferLogixFooterText);
 
         // Text
-        footerText.setText(sortedDeals[1].getDisclaimer());
+        if (sortedDeals.length > 1) {
+            footerText.setText(sortedDeals[1].getDisclaimer());
+        }
 
         // Add footer
         dealList.addFooterView(footerView, null, false);
