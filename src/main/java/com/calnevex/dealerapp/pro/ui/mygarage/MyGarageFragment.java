@@ -88,8 +88,16 @@ public class MyGarageFragment extends Fragment {
 
         // If there are vehicles, refresh the list
         if ((vehicles != null) && (vehicles.size() > 0)) {
+            getView().findViewById(R.id.proMyGarageEmptyNoVehiclesTextView).setVisibility(View.GONE);
+            getView().findViewById(R.id.proMyGarageEmptyFluffTextView).setVisibility(View.GONE);
+            emptyAddVehicleLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             listView.setAdapter(new MyGarageAdapter(getActivity(), vehicles));
             listView.invalidate();
+            listView.setClickable(true);
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            listView.setOnItemClickListener(new VehicleClickListener(this));
+            listView.setOnItemLongClickListener(new VehicleLongClickListener(this));
         }
 
         // Record the screen view
