@@ -465,6 +465,7 @@ public class VehicleAddEditView extends ActionBarActivity {
         v.setMake(makeField.getText().toString());
         v.setModel(modelField.getText().toString());
         v.setTrim(trimField.getText().toString());
+        v.setStyle(getIntent().getStringExtra("style"));
         v.setLicensePlateNumber(licenseField.getText().toString());
         v.setOilType(oilTypeField.getText().toString());
         v.setTireSize(tireSizeField.getText().toString());
