@@ -48,6 +48,7 @@ public class VehicleTrimStyleActivity extends ActionBarActivity {
             intent.putExtra("make", extras.getStringExtra("make"));
             intent.putExtra("model", extras.getStringExtra("model"));
             intent.putExtra("trim", trim);
+            intent.putExtra("style", style);
             intent.putExtra("aCode", aCode);
             activity.startActivity(intent);
         }
