@@ -2,6 +2,7 @@ package com.calnevex.dealerapp.pro.ui.mygarage;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.calnevex.dealerapp.R;
 
@@ -47,6 +48,9 @@ final class YmmInventoryTask extends AsyncTask {
 				else activity.actionBar.setTitle("Style");
 			}
 			activity.progressLayout.setVisibility(View.GONE);
+		} else {
+			activity.progressLayout.setVisibility(View.GONE);
+			Toast.makeText(activity, "Unable to load vehicle list", Toast.LENGTH_LONG).show();
 		}
 		super.onPostExecute(obj);
 	}
@@ -58,8 +62,10 @@ final class YmmInventoryTask extends AsyncTask {
 		Thread.currentThread().setName("VehicleYMMActivity - DownloadInventoryData (AsyncTask)");
 		try {
 			VehicleYMMActivity.parseItems(activity, VehicleYMMActivity.buildUrl(activity));
-		} catch (IOException e) {e.printStackTrace();	
+		} catch (IOException e) {e.printStackTrace();
+			return false;
 		} catch (XmlPullParserException e) {e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
