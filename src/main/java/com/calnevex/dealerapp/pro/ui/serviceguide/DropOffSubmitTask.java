@@ -40,8 +40,8 @@ final class DropOffSubmitTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Void avoid = (Void) obj;
         this.summary.sendingLayout.bringToFront();
-        Log.d("DropOffPost", this.responseIds[1]);
         try {
+            Log.d("DropOffPost", this.responseIds[1]);
             Intent myGarage = new Intent(this.summary.context, ActionBarTabs.class);
             myGarage.putExtra("tab", "my_garage");
             myGarage.addFlags(67108864);
@@ -55,7 +55,9 @@ final class DropOffSubmitTask extends AsyncTask {
             this.summary.startActivity(myGarage);
             this.summary.sendingLayout.setVisibility(8);
             this.summary.nextButton.setClickable(true);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
+            this.summary.sendingLayout.setVisibility(8);
+            this.summary.nextButton.setClickable(true);
             Dialogs.showMessageDialog(this.summary.context, this.summary.getString(R.string.try_again_later_), this.summary.getString(R.string.we_can_t_set_up_your_vehicle_drop_off_at_this_time_));
         }
         super.onPostExecute(avoid);
