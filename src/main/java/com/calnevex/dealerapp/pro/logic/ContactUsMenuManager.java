@@ -262,7 +262,7 @@ public final class ContactUsMenuManager {
                 AnalyticsTracker.trackEvent(this.context, "contact_menu", "button_press", "schedule_service");
 
                 LocationDialog locDialog = new LocationDialog(context);
-                if (locDialog.shouldPrompt()) {
+                if (locDialog.isAtPreferredLocation()) {
                     String webUrl = deptData.getSelectedDepartment().onlineFormUrl;
                     if (webUrl != null && webUrl.length() > 1) {
                         LinkOpener.openLink(context, webUrl, "WebView Schedule Estimate");

@@ -193,7 +193,7 @@ final class TileClickListener implements View.OnClickListener {
         break;
       case SCHEDULE_SERVICE:
         LocationDialog locationDialog = new LocationDialog(context);
-        if (locationDialog.shouldPrompt() || AppConfig.isDefaultLocation(context)) {
+        if (locationDialog.isAtPreferredLocation() || AppConfig.isDefaultLocation(context)) {
           List deptList = DepartmentManager.loadDepartments(context);
           for (int i = 0; i < deptList.size(); i++) {
             if (((Department) deptList.get(i)).type.equals("service")) {

@@ -60,7 +60,7 @@ final class ScheduleServiceClickListener implements View.OnClickListener {
         LocationDialog dialog = new LocationDialog(activity.context);
 
         // Continue with the service scheduling
-        if(dialog.shouldPrompt() || AppConfig.isDefaultLocation(activity.context)) {
+        if(dialog.isAtPreferredLocation() || AppConfig.isDefaultLocation(activity.context)) {
 
             // Grab a list of departments
             List<Department> departments = DepartmentManager.loadDepartments(activity.context);

@@ -27,7 +27,7 @@ final class ScheduleServiceClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       AnalyticsTracker.trackEvent(adapter.context, "push_messages_list", "button_press", "schedule_service/message_id=" + this.message.pushMessageId + "/subject=" + this.message.subject);
       LocationDialog locationDialog = new LocationDialog(adapter.context);
-      if(locationDialog.shouldPrompt() || AppConfig.isDefaultLocation(adapter.context)) {
+      if(locationDialog.isAtPreferredLocation() || AppConfig.isDefaultLocation(adapter.context)) {
          List departments = DepartmentManager.loadDepartments(adapter.context);
 
          for(int i = 0; departments.size() > i; i++) {

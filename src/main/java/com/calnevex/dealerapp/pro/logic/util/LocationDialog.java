@@ -22,7 +22,7 @@ public final class LocationDialog {
 	}
 
 	//true when the default location is used, no preferred location is stored, or the selected location is the preferred one
-    public boolean shouldPrompt() {
+    public boolean isAtPreferredLocation() {
 	return ((AppConfig.isDefaultLocation(context))
 		|| (UserPrefs.getPreferredLocationOr(context, 9876) == 9876 ) || 
 		UserPrefs.getLocationSelected(context) == UserPrefs.getPreferredLocation(context) );

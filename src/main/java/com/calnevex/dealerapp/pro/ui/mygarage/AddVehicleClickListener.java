@@ -19,7 +19,7 @@ final class AddVehicleClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(final View v) {
 
-        if (!fragment.locationChecker.shouldPrompt() && !AppConfig.getBaseUrl(fragment.context).equals("default_location")) {
+        if (!fragment.locationChecker.isAtPreferredLocation() && !AppConfig.getBaseUrl(fragment.context).equals("default_location")) {
             fragment.locationChecker.show();
         } else {
             AnalyticsTracker.trackEvent(fragment.context, "my_garage_list", "button_press", "add_customer_vehicle/button_location=center_screen");

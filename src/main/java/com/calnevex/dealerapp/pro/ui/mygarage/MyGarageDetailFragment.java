@@ -639,7 +639,7 @@ public final class MyGarageDetailFragment extends Fragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.menu_add_vehicle:
-            if (locationDialog.shouldPrompt()) {
+            if (locationDialog.isAtPreferredLocation()) {
                 Dialogs.showDialog(getActivity(), "");
             } else {
                 locationDialog.show();
@@ -649,7 +649,7 @@ public final class MyGarageDetailFragment extends Fragment {
             String description = "edit_vehicle" + analyticsLabel;
             AnalyticsTracker.trackEvent(context, "my_garage_vehicle_detail", "button_press",
                     description);
-            if (locationDialog.shouldPrompt()) {
+            if (locationDialog.isAtPreferredLocation()) {
                 vehicleMigration = new VehicleMigration(context);
                 if (VehicleMigration.isMissingAcode(vehicle)) {
                     new MigrateVehicleTask2(this).execute();

@@ -132,7 +132,7 @@ public class MyGarageFragment extends Fragment {
 
         switch (item.getItemId()) {
             case R.id.menu_add_vehicle:
-                if (!locationChecker.shouldPrompt() && !AppConfig.getBaseUrl(context).equals("default_location")) {
+                if (!locationChecker.isAtPreferredLocation() && !AppConfig.getBaseUrl(context).equals("default_location")) {
                     locationChecker.show();
                 } else {
                     AnalyticsTracker.trackEvent(context, "my_garage_list", "button_press", "add_customer_vehicle/button_location=title_bar");

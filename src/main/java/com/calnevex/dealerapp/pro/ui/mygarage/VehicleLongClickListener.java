@@ -20,13 +20,13 @@ final class VehicleLongClickListener implements AdapterView.OnItemLongClickListe
     @Override
     public final boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         if (position == fragment.vehicles.size()) {
-            if (!fragment.locationChecker.shouldPrompt() && !AppConfig.getBaseUrl(fragment.context).equals("default_location")) {
+            if (!fragment.locationChecker.isAtPreferredLocation() && !AppConfig.getBaseUrl(fragment.context).equals("default_location")) {
                 fragment.locationChecker.show();
             } else {
                 fragment.launchGarageFlow();
             }
         } else {
-            if (!fragment.locationChecker.shouldPrompt() && !AppConfig.getBaseUrl(fragment.context).equals("default_location")) {
+            if (!fragment.locationChecker.isAtPreferredLocation() && !AppConfig.getBaseUrl(fragment.context).equals("default_location")) {
                 fragment.locationChecker.show();
             } else {
                 final Intent intent = new Intent(fragment.getActivity(), VehicleAddEditView.class);
