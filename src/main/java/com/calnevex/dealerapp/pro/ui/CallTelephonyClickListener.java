@@ -47,7 +47,7 @@ final class CallTelephonyClickListener implements View.OnClickListener {
         if(AppUtils.hasSystemFeature2((Activity)webview.context, PackageManager.FEATURE_TELEPHONY)) {
 
             // Display the dialog
-            Dialogs.showMessage(webview.context, webview.getPhoneNumber());
+            Dialogs.showCallPrompt(webview.context, webview.getPhoneNumber());
 
         }
 

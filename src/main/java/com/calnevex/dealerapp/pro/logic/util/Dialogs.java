@@ -18,8 +18,8 @@ public final class Dialogs {
 
     }
     
-    public static void showMessage(Context context, String message) {
-    	showCallPrompt(context, message, null, null, null);
+    public static void showCallPrompt(Context context, String phoneNumber) {
+    	showCallPrompt(context, phoneNumber, null, null, null);
     }
     
     public static void showCallPrompt(Context context, final String phoneNumber, final String eventName, final String trackingPrefix, final String customerName) {
