@@ -299,9 +299,8 @@ public final class DealerStore {
         List all   = getAll(context);
         int newLocId = Integer.parseInt(((AppConfig2)all.get(oldPos)).id);
 
-        List all2 = getAll(context);
-        int hihi   = UserPrefs.getPreferredLocationOr(context, 9999);
-        AppConfig2 current = (hihi == 9999) ? (AppConfig2)all.get(oldPos) : (AppConfig2)all2.get(hihi);
+        int oldPreferredPos = UserPrefs.getPreferredLocationOr(context, 9999);
+        AppConfig2 current = (oldPreferredPos == 9999) ? (AppConfig2)all.get(oldPos) : (AppConfig2)all.get(oldPreferredPos);
         int newPosId = Integer.parseInt(current.id);
 
         UserPrefs.setLocationSelected(context, newLocId);
