@@ -38,7 +38,6 @@ final class PushMessageDownloadTask2 extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        Void void1 = (Void)obj;
 
         if(!connected) {
             fragment.listView.setVisibility(0);
@@ -54,7 +53,7 @@ final class PushMessageDownloadTask2 extends AsyncTask {
             task.execute(new Object[] { fragment.context, Integer.valueOf(1), com.calnevex.dealerapp.pro.data.xml.ImageResources.loadBackground(fragment.context),
                 com.calnevex.dealerapp.pro.data.ImageNames.blurredBackgroundName(fragment.context) });
         }
-        super.onPostExecute(void1);
+        super.onPostExecute(obj);
     }
 
     @Override

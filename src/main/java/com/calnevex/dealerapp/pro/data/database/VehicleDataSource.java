@@ -200,9 +200,7 @@ public final class VehicleDataSource {
 		
         cursor.moveToFirst();
 		
-		Vehicle vehicle = new Vehicle();
-		Vehicle vehicleResult = cursorToVehicle(cursor);
-		vehicle = vehicleResult;
+		Vehicle vehicle = cursorToVehicle(cursor);
 		cursor.close();
 		
 		return vehicle;

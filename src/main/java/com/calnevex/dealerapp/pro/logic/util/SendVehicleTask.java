@@ -24,7 +24,6 @@ final class SendVehicleTask extends AsyncTask {
 
     @Override
 	protected final void onPostExecute(Object param) {
-    	Void v = (Void)param;
 
 		VehicleDataSource dataSource = new VehicleDataSource(context);
 		dataSource.open();
@@ -41,7 +40,7 @@ final class SendVehicleTask extends AsyncTask {
             
             dataSource.setVehicleId(vehicleToQuery, String.valueOf(vehicle.getCustomerVehicleId()));
         }
-    	super.onPostExecute(v);
+    	super.onPostExecute(param);
     }
 
     public SendVehicleTask(DevCenterUtils outer, Vehicle vehicle, Context context) {

@@ -20,7 +20,6 @@ final class LoadVehicleFromDbTask extends AsyncTask{
 		detailView.dataSource = new VehicleDataSource(detailView.context);
 		detailView.dataSource.open();
 		detailView.vehicles = (ArrayList<Vehicle>) detailView.dataSource.getAllVehicles();
-		VehicleDataSource vehicleStore = detailView.dataSource;
 		return null;
 	}
 	protected final void onPostExecute(Object obj) {

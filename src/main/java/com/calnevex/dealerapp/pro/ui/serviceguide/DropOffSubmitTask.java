@@ -38,7 +38,6 @@ final class DropOffSubmitTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        Void avoid = (Void) obj;
         this.summary.sendingLayout.bringToFront();
         try {
             Log.d("DropOffPost", this.responseIds[1]);
@@ -60,7 +59,7 @@ final class DropOffSubmitTask extends AsyncTask {
             this.summary.nextButton.setClickable(true);
             Dialogs.showMessageDialog(this.summary.context, this.summary.getString(R.string.try_again_later_), this.summary.getString(R.string.we_can_t_set_up_your_vehicle_drop_off_at_this_time_));
         }
-        super.onPostExecute(avoid);
+        super.onPostExecute(obj);
     }
 
     protected final void onPreExecute() {

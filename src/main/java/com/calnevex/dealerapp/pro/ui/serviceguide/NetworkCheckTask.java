@@ -23,7 +23,6 @@ final class NetworkCheckTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object obj) {
-        Void avoid = (Void) obj;
         if (this.networkAvailable) {
             this.summary.sendingLayout.bringToFront();
             if (this.summary.vsmScheduler) {
@@ -32,6 +31,6 @@ final class NetworkCheckTask extends AsyncTask {
                 ScheduleServiceGuideSummary.sendServiceRequest(this.summary);
             }
         }
-        super.onPostExecute(avoid);
+        super.onPostExecute(obj);
     }
 }
