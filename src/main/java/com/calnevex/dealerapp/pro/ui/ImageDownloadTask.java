@@ -2,6 +2,7 @@ package com.calnevex.dealerapp.pro.ui;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.calnevex.dealerapp.pro.logic.util.AppUtils;
 
@@ -28,7 +29,7 @@ final class ImageDownloadTask extends AsyncTask<String, Void, Void> {
 		Thread.currentThread().setName(
 				"ImageActivity-DownloadLargeImage(AsyncTask)");
 		activity.bitmap = bitmap;
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 		activity.imageView.setImageBitmap(activity.bitmap);
 		super.onPostExecute(void1);
 	}

@@ -1,6 +1,7 @@
 package com.calnevex.dealerapp.pro.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.calnevex.dealerapp.R;
@@ -33,7 +34,7 @@ final class LocationMenuTask extends AsyncTask {
 		super.onPreExecute();
 		progressLayout = (RelativeLayout) activity
 				.findViewById(R.id.locationSelectorProgressBarLayout);
-		progressLayout.setVisibility(0);
+		progressLayout.setVisibility(View.VISIBLE);
 	}
 
 	private Boolean loadMenuData() {

@@ -1,6 +1,7 @@
 package com.calnevex.dealerapp.pro.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.calnevex.dealerapp.R;
@@ -12,7 +13,7 @@ final class LocationSelectedTask extends BitmapSaveTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		progressLayout.setVisibility(8);
+		progressLayout.setVisibility(View.GONE);
 		Intent intent = new Intent(activity, ActionBarTabs.class);
 		activity.startActivity(intent);
 	}

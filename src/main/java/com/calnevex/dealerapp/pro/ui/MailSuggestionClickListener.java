@@ -18,7 +18,7 @@ final class MailSuggestionClickListener implements android.widget.AdapterView.On
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		activity.addServiceTypeButton.setBackgroundResource(R.drawable.message_form_add_button_bg_trans);
-		activity.serviceTypeField.setVisibility(0);
+		activity.serviceTypeField.setVisibility(View.VISIBLE);
 		String current = activity.serviceTypeField.getText().toString();
 		if (current.matches("")) {
 			activity.serviceTypeField.setText((CharSequence) (activity.getServiceTypes()).get(position));

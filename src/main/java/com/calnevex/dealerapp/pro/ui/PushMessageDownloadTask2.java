@@ -40,12 +40,12 @@ final class PushMessageDownloadTask2 extends AsyncTask {
     protected final void onPostExecute(Object obj) {
 
         if(!connected) {
-            fragment.listView.setVisibility(0);
+            fragment.listView.setVisibility(View.VISIBLE);
             ((TextView) fragment.getActivity().findViewById(R.id.proPostBoardEmptyTextViewSmall)).setText("You must be connected to the internet to see messages.");
-            fragment.loadingLayout.setVisibility(8);
+            fragment.loadingLayout.setVisibility(View.GONE);
             if(fragment.pushMessages == null || fragment.pushMessages.size() == 0) {
-                fragment.listView.setVisibility(8);
-                fragment.emptyLayout.setVisibility(0);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
             com.calnevex.dealerapp.pro.data.xml.DealerStore.applySelection(fragment.context, Integer.parseInt(fragment.dealerInfo.id));

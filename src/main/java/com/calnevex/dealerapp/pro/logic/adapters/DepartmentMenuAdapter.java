@@ -1,6 +1,7 @@
 package com.calnevex.dealerapp.pro.logic.adapters;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,9 +132,9 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 				deptInfo.setVisibility(View.GONE);
 				// bolded if main menu is showing
 				if (isMainMenu)
-					title.setTypeface(title.getTypeface(), 1);
+					title.setTypeface(title.getTypeface(), Typeface.BOLD);
 				else
-					title.setTypeface(title.getTypeface(), 0);
+					title.setTypeface(title.getTypeface(), Typeface.NORMAL);
 				title.setText("Main");
 			
 			// Position is one of the department items in the pro menu
@@ -144,9 +145,9 @@ public final class DepartmentMenuAdapter extends BaseAdapter {
 				deptInfo.setVisibility(View.GONE);
 				// bolded if in department menu and is selected
 				if (dealer.getSelectedIndex() == this.departmentIndex(position) && !isMainMenu)
-					title.setTypeface(title.getTypeface(), 1);
+					title.setTypeface(title.getTypeface(), Typeface.BOLD);
 				else
-					title.setTypeface(title.getTypeface(), 0);
+					title.setTypeface(title.getTypeface(), Typeface.NORMAL);
 				title.setText(((Department) dealer.getDepartments().get(departmentIndex(position))).title);
 			
 			// Position is one of the menu options 

@@ -3,6 +3,7 @@ package com.calnevex.dealerapp.pro.logic.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -170,8 +171,8 @@ public final class PushMessageAdapter
         } else {
           holder.callButtonText.setText((CharSequence)holder.callButtonText.getTag());
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(imageHeight, imageWidth, this.context));
-        params.addRule(3, R.id.postBoardTopBorder);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(imageHeight, imageWidth, this.context));
+        params.addRule(RelativeLayout.BELOW, R.id.postBoardTopBorder);
         holder.image.setLayoutParams(params);
         this.imageLoader.displayImage(paramInt, holder.image);
         break;
@@ -183,8 +184,8 @@ public final class PushMessageAdapter
         holder.callIcon.setOnClickListener(callListener(message));
         float imageHeight = Float.valueOf(message.displayImageHeight);
         float imageWidth = Float.valueOf(message.displayImageWidth);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, AppUtils.scaleWidth(imageHeight, imageWidth, this.context));
-        params.addRule(3, R.id.postBoardTopBorder);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppUtils.scaleWidth(imageHeight, imageWidth, this.context));
+        params.addRule(RelativeLayout.BELOW, R.id.postBoardTopBorder);
         holder.image.setLayoutParams(params);
         this.imageLoader.displayImage(paramInt, holder.image);
         break;
@@ -196,19 +197,19 @@ public final class PushMessageAdapter
     if (!message.isRead(this.context))
     {
       holder.title.setTextColor(Color.parseColor(DealerStore.getCurrent(this.context).getThemeColor()));
-      holder.title.setTypeface(null, 1);
+      holder.title.setTypeface(null, Typeface.BOLD);
       CircleDrawable dot = new CircleDrawable(Color.parseColor(DealerStore.getCurrent(this.context).getThemeColor()));
       if (Build.VERSION.SDK_INT >= 16)
       {
         holder.unreadDot.setBackground(dot);
-        holder.unreadDot.setVisibility(0);
+        holder.unreadDot.setVisibility(View.VISIBLE);
       }
     }
     else
     {
-      holder.title.setTextColor(-16777216);
-      holder.title.setTypeface(null, 0);
-      holder.unreadDot.setVisibility(4);
+      holder.title.setTextColor(Color.BLACK);
+      holder.title.setTypeface(null, Typeface.NORMAL);
+      holder.unreadDot.setVisibility(View.INVISIBLE);
     }
     return paramView;
   }

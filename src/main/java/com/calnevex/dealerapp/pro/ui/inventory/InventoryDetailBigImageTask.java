@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.calnevex.dealerapp.R;
@@ -46,7 +47,7 @@ final class InventoryDetailBigImageTask extends AsyncTask
         Bitmap bitmap = (Bitmap) obj;
         if (fragment.getView() != null && !fragment.isDetached() && bitmap != null)
         {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             // Blur the loaded image into the detail screen background
             fragment.thumbnailLoadTask = (BlurImageTask) new BlurImageTask(fragment, (byte) 0).execute(
                     fragment.context, Integer.valueOf(0), bitmap, imageName);
@@ -61,7 +62,7 @@ final class InventoryDetailBigImageTask extends AsyncTask
     {
         context = fragment.context;
         imageName = fragment.getString(R.string.inventory_detail_background_image);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 }

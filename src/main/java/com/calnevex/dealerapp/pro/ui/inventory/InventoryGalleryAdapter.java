@@ -80,7 +80,7 @@ public final class InventoryGalleryAdapter extends BaseAdapter
                 // First item stands for the video and shows the play overlay
                 fragment.thumbnailImage.setPadding(0, 0, 0, 0);
                 imageLoader.displayImage(photos[0], fragment.thumbnailImage);
-                overlay.setVisibility(0);
+                overlay.setVisibility(View.VISIBLE);
             }
         }
         relativelayout.setLayoutParams(new Gallery.LayoutParams((int)(135F * fragment.density + 0.5F), -1));

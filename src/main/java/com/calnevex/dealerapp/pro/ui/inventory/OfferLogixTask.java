@@ -2,6 +2,7 @@ package com.calnevex.dealerapp.pro.ui.inventory;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -38,7 +39,7 @@ final class OfferLogixTask extends AsyncTask
         {
             Animation animation = AnimationUtils.loadAnimation(fragment.context, R.anim.fade_in_anim);
             fragment.offerLogixLayout.startAnimation(animation);
-            fragment.offerLogixLayout.setVisibility(0);
+            fragment.offerLogixLayout.setVisibility(View.VISIBLE);
             fragment.offerLogixText.setText("Payments starting at $" + loader.getPaymentText() + "!");
             fragment.offerLogixDeals = loader.getDeals();
         }

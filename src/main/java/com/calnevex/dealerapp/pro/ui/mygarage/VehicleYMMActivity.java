@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -109,7 +110,7 @@ public class VehicleYMMActivity extends ActionBarActivity {
 		}
 		
 		progressLayout = (RelativeLayout) findViewById(R.id.ymmProgressBarLayout);
-		progressLayout.setVisibility(8);
+		progressLayout.setVisibility(View.GONE);
 		vehicleValues = new ArrayList();
 		displayItems = new ArrayList();
 		listView = (ListView) findViewById(R.id.ymmListView);	

@@ -15,7 +15,7 @@ final class BackToTabsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent act = new Intent(this.step, ActionBarTabs.class);
         act.putExtra("tab", 0);
-        act.addFlags(67108864);
+        act.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.step.startActivity(act);
     }
 }

@@ -17,7 +17,7 @@ final class ContinueToSummaryListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (ScheduleServiceGuideStep3.selectedDate.length() <= 2) {
-            Toast.makeText(ScheduleServiceGuideStep3.context, R.string.selectionRequired, 1).show();
+            Toast.makeText(ScheduleServiceGuideStep3.context, R.string.selectionRequired, Toast.LENGTH_LONG).show();
             return;
         }
         AnalyticsTracker.trackEvent(ScheduleServiceGuideStep3.context, "schedule_service_guide", "action_result", "date_time_type_selected/date_time_type=" + ScheduleServiceGuideStep3.selectedDate + this.step.getIntent().getStringExtra("ganParams"));

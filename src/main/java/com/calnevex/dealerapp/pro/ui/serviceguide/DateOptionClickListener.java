@@ -12,8 +12,8 @@ final class DateOptionClickListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView<?> list, View view, int i, long id) {
         ScheduleServiceGuideStep3.dateSelectionOpen = false;
-        ScheduleServiceGuideStep3.dateLayout.setVisibility(8);
-        ScheduleServiceGuideStep3.timeLayout.setVisibility(8);
+        ScheduleServiceGuideStep3.dateLayout.setVisibility(View.GONE);
+        ScheduleServiceGuideStep3.timeLayout.setVisibility(View.GONE);
         ScheduleServiceGuideStep3.selectedDate = "";
         ScheduleServiceGuideStep3.selectedDateTime = "";
         ScheduleServiceGuideStep3.selectedDateText = null;

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.DatePicker;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +23,7 @@ public final class DatePickerFragment extends DialogFragment implements DatePick
         Calendar c = Calendar.getInstance();
         c.set(ScheduleServiceGuideStep3.selectedMonth, ScheduleServiceGuideStep3.selectedDay, ScheduleServiceGuideStep3.selectedHour);
         String dateString = new SimpleDateFormat("MM/dd/yyyy").format(c.getTime());
-        ScheduleServiceGuideStep3.dateLayout.setVisibility(0);
+        ScheduleServiceGuideStep3.dateLayout.setVisibility(View.VISIBLE);
         ScheduleServiceGuideStep3.dateText.setText(dateString);
         ScheduleServiceGuideStep3.selectedTime = "";
         ScheduleServiceGuideStep3.selectedTime = dateString;

@@ -11,7 +11,7 @@ final class DropOffClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         v.setClickable(false);
-        this.summary.sendingLayout.setVisibility(0);
+        this.summary.sendingLayout.setVisibility(View.VISIBLE);
         this.summary.sendingLayout.bringToFront();
         new NetworkCheckTask(this.summary, (byte) 0).execute(new Void[0]);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.data.database.VehicleDataSource;
@@ -43,7 +44,7 @@ final class DropOffSubmitTask extends AsyncTask {
             Log.d("DropOffPost", this.responseIds[1]);
             Intent myGarage = new Intent(this.summary.context, ActionBarTabs.class);
             myGarage.putExtra("tab", "my_garage");
-            myGarage.addFlags(67108864);
+            myGarage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             VehicleDataSource dataSource = new VehicleDataSource(this.summary.context);
             dataSource.open();
             this.summary.vehicle.setCurrentDropoffId(Long.valueOf(this.responseIds[1]).longValue());
@@ -52,10 +53,10 @@ final class DropOffSubmitTask extends AsyncTask {
             Log.d("VDO", "vehicleName at end of Step 4: " + this.summary.vehicle.getName());
             ScheduleServiceGuideSummary.resetSummaryState(this.summary);
             this.summary.startActivity(myGarage);
-            this.summary.sendingLayout.setVisibility(8);
+            this.summary.sendingLayout.setVisibility(View.GONE);
             this.summary.nextButton.setClickable(true);
         } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
-            this.summary.sendingLayout.setVisibility(8);
+            this.summary.sendingLayout.setVisibility(View.GONE);
             this.summary.nextButton.setClickable(true);
             Dialogs.showMessageDialog(this.summary.context, this.summary.getString(R.string.try_again_later_), this.summary.getString(R.string.we_can_t_set_up_your_vehicle_drop_off_at_this_time_));
         }

@@ -15,7 +15,7 @@ final class MyGarageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent i = new Intent(this.summary, ActionBarTabs.class);
         i.putExtra("tab", "my_garage");
-        i.addFlags(67108864);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.summary.startActivity(i);
     }
 }

@@ -5,6 +5,7 @@ import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.TimePicker;
 
 import java.util.Calendar;
@@ -18,7 +19,7 @@ public final class TimePickerFragment extends DialogFragment implements TimePick
     public final void onTimeSet(TimePicker view, int hour, int min) {
         ScheduleServiceGuideStep3.selectedYear = hour;
         ScheduleServiceGuideStep3.selectedMinute = min;
-        ScheduleServiceGuideStep3.timeLayout.setVisibility(0);
+        ScheduleServiceGuideStep3.timeLayout.setVisibility(View.VISIBLE);
         ScheduleServiceGuideStep3.timeText.setText(ScheduleServiceGuideStep3.formatTime(ScheduleServiceGuideStep3.selectedYear, ScheduleServiceGuideStep3.selectedMinute));
         ScheduleServiceGuideStep3.selectedDateTime = ScheduleServiceGuideStep3.formatTime(ScheduleServiceGuideStep3.selectedYear, ScheduleServiceGuideStep3.selectedMinute);
     }
