@@ -17,11 +17,11 @@ public final class DatePickerFragment extends DialogFragment implements DatePick
     }
 
     public final void onDateSet(DatePicker view, int year, int month, int day) {
-        ScheduleServiceGuideStep3.selectedMonth = year;
-        ScheduleServiceGuideStep3.selectedDay = month;
-        ScheduleServiceGuideStep3.selectedHour = day;
+        ScheduleServiceGuideStep3.selectedYear = year;
+        ScheduleServiceGuideStep3.selectedMonth = month;
+        ScheduleServiceGuideStep3.selectedDay = day;
         Calendar c = Calendar.getInstance();
-        c.set(ScheduleServiceGuideStep3.selectedMonth, ScheduleServiceGuideStep3.selectedDay, ScheduleServiceGuideStep3.selectedHour);
+        c.set(ScheduleServiceGuideStep3.selectedYear, ScheduleServiceGuideStep3.selectedMonth, ScheduleServiceGuideStep3.selectedDay);
         String dateString = new SimpleDateFormat("MM/dd/yyyy").format(c.getTime());
         ScheduleServiceGuideStep3.dateLayout.setVisibility(View.VISIBLE);
         ScheduleServiceGuideStep3.dateText.setText(dateString);

@@ -27,10 +27,10 @@ public class ScheduleServiceGuideStep3 extends ActionBarActivity {
     static boolean timePickerShown;
     static Context context;
     static String selectedDate = "", selectedTime = "", selectedDateText, selectedDateTime = "";
+    static int selectedHour;
     static int selectedYear;
     static int selectedMonth;
     static int selectedDay;
-    static int selectedHour;
     static int selectedMinute;
 
     static TextView dateText, timeText;

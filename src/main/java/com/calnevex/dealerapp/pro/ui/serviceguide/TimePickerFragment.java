@@ -17,10 +17,10 @@ public final class TimePickerFragment extends DialogFragment implements TimePick
     }
 
     public final void onTimeSet(TimePicker view, int hour, int min) {
-        ScheduleServiceGuideStep3.selectedYear = hour;
+        ScheduleServiceGuideStep3.selectedHour = hour;
         ScheduleServiceGuideStep3.selectedMinute = min;
         ScheduleServiceGuideStep3.timeLayout.setVisibility(View.VISIBLE);
-        ScheduleServiceGuideStep3.timeText.setText(ScheduleServiceGuideStep3.formatTime(ScheduleServiceGuideStep3.selectedYear, ScheduleServiceGuideStep3.selectedMinute));
-        ScheduleServiceGuideStep3.selectedDateTime = ScheduleServiceGuideStep3.formatTime(ScheduleServiceGuideStep3.selectedYear, ScheduleServiceGuideStep3.selectedMinute);
+        ScheduleServiceGuideStep3.timeText.setText(ScheduleServiceGuideStep3.formatTime(ScheduleServiceGuideStep3.selectedHour, ScheduleServiceGuideStep3.selectedMinute));
+        ScheduleServiceGuideStep3.selectedDateTime = ScheduleServiceGuideStep3.formatTime(ScheduleServiceGuideStep3.selectedHour, ScheduleServiceGuideStep3.selectedMinute);
     }
 }
