@@ -13,7 +13,7 @@ import java.util.Calendar;
 public final class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar c = Calendar.getInstance();
-        return new DatePickerDialog(getActivity(), this, c.get(1), c.get(2), c.get(5));
+        return new DatePickerDialog(getActivity(), this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
     }
 
     public final void onDateSet(DatePicker view, int year, int month, int day) {
@@ -34,7 +34,7 @@ public final class DatePickerFragment extends DialogFragment implements DatePick
         if (!ScheduleServiceGuideStep3.timePickerShown) {
             TimeFrameDialogFragment fragment = new TimeFrameDialogFragment();
             fragment.setArguments(new Bundle());
-            fragment.setStyle(1, 0);
+            fragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
             fragment.show(getActivity().getSupportFragmentManager(), "Test");
         }
         ScheduleServiceGuideStep3.timePickerShown = true;

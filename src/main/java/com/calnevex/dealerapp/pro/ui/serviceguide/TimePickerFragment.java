@@ -13,7 +13,7 @@ import java.util.Calendar;
 public final class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar c = Calendar.getInstance();
-        return new TimePickerDialog(getActivity(), this, c.get(11), c.get(12), DateFormat.is24HourFormat(getActivity()));
+        return new TimePickerDialog(getActivity(), this, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), DateFormat.is24HourFormat(getActivity()));
     }
 
     public final void onTimeSet(TimePicker view, int hour, int min) {
