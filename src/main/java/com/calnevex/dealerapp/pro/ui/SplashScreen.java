@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -201,13 +202,13 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 				if (location.roadsideItems[j].getLastName() != null
 						&& location.roadsideItems[j].getLastName().equalsIgnoreCase("uploaded")) {
 					String url;
-					if (dpi == 120) {
+					if (dpi == DisplayMetrics.DENSITY_LOW) {
 						url = location.roadsideItems[j].getPhone();
-					} else if (dpi == 160) {
+					} else if (dpi == DisplayMetrics.DENSITY_MEDIUM) {
 						url = location.roadsideItems[j].getPhone();
-					} else if (dpi == 240) {
+					} else if (dpi == DisplayMetrics.DENSITY_HIGH) {
 						url = location.roadsideItems[j].getMobile();
-					} else if (dpi == 320) {
+					} else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
 						url = location.roadsideItems[j].getWorkPhone();
 					} else {
 						url = location.roadsideItems[j].getWorkPhone();
@@ -228,15 +229,15 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 			AppConfig2 location = (AppConfig2) locations.get(i);
 			url = "";
 			if (location.backgroundMdpi != null && location.backgroundMdpi.length() > 0) {
-				if (dpi == 120) {
+				if (dpi == DisplayMetrics.DENSITY_LOW) {
 					url = location.backgroundMdpi;
-				} else if (dpi == 160) {
+				} else if (dpi == DisplayMetrics.DENSITY_MEDIUM) {
 					url = location.backgroundMdpi;
-				} else if (dpi == 240) {
+				} else if (dpi == DisplayMetrics.DENSITY_HIGH) {
 					url = location.backgroundHdpi;
-				} else if (dpi == 320) {
+				} else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
 					url = location.backgroundXhdpi;
-				} else if (dpi == 480) {
+				} else if (dpi == DisplayMetrics.DENSITY_XXHIGH) {
 					url = location.backgroundXxhdpi;
 				} else {
 					url = location.backgroundXxhdpi;
@@ -247,13 +248,13 @@ public class SplashScreen extends Activity implements ErrorDialogListener {
 				for (int j = 0; j < menuItems.size(); j++) {
 					ToolkitItem item = (ToolkitItem) menuItems.get(j);
 					if (item.imageMdpi != null && item.imageMdpi.length() > 0) {
-						if (dpi == 120) {
+						if (dpi == DisplayMetrics.DENSITY_LOW) {
 							url = item.imageMdpi;
-						} else if (dpi == 160) {
+						} else if (dpi == DisplayMetrics.DENSITY_MEDIUM) {
 							url = item.imageMdpi;
-						} else if (dpi == 240) {
+						} else if (dpi == DisplayMetrics.DENSITY_HIGH) {
 							url = item.imageHdpi;
-						} else if (dpi == 320) {
+						} else if (dpi == DisplayMetrics.DENSITY_XHIGH) {
 							url = item.imageXhdpi;
 						} else {
 							url = item.imageXxhdpi;

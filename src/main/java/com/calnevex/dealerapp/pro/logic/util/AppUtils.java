@@ -131,7 +131,7 @@ public final class AppUtils {
 	public static Boolean checkForUpdates(Context ctx, boolean forceUpdate) {
 		
 		// Goes and gets the shared preferences where the date is stored.
-		SharedPreferences settings = ctx.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		String url = ctx.getString(R.string.appcenter) 

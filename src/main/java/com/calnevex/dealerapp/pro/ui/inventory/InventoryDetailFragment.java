@@ -143,7 +143,7 @@ public final class InventoryDetailFragment extends Fragment {
 
     static void openMessageForm(InventoryDetailFragment fragment, String typeOfMessage) {
         // Ask for the user's identity first if it has not been entered yet
-        if (fragment.getActivity().getSharedPreferences("UserData", 0).getString("firstName", "")
+        if (fragment.getActivity().getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("firstName", "")
                 .equalsIgnoreCase("")) {
             Intent intent = new Intent(fragment.getActivity(), IdentityActivity.class);
             intent.putExtra("typeOfMessage", typeOfMessage);

@@ -192,7 +192,7 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 	@Override
 	protected void onResume()
 	{
-		SharedPreferences userData = getSharedPreferences("UserData", 0);
+		SharedPreferences userData = getSharedPreferences("UserData", Context.MODE_PRIVATE);
 		String firstName = userData.getString("firstName", "notAvailable");
 		String lastName = userData.getString("lastName", "");
 
