@@ -107,12 +107,8 @@ final class FeedFetchTask extends AsyncTask {
 		db.close();
 	}
 
-	private FeedFetchTask(NewsFeedController newsFeedController) {
+	FeedFetchTask(NewsFeedController newsFeedController) {
 		super();
 		loader = newsFeedController;
-	}
-
-	FeedFetchTask(NewsFeedController newsFeedController, byte b) {
-		this(newsFeedController);
 	}
 }

@@ -228,7 +228,7 @@ public final class NewsFeedController {
         
         if(fetchNewContent) {	
         	if(manufacturerNews.size() == 0 || !loaded) {
-        		refreshTask = new com.calnevex.dealerapp.pro.logic.FeedFetchTask(this, (byte) 0);
+        		refreshTask = new com.calnevex.dealerapp.pro.logic.FeedFetchTask(this);
         		refreshTask.execute();
 	        }	        
 		} else {

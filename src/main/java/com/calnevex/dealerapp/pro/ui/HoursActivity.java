@@ -44,7 +44,7 @@ public class HoursActivity extends Activity {
 		((TextView) findViewById(R.id.hoursText)).setText(formatHours(hours));
 		departmentImage = (ImageView) findViewById(R.id.departmentImage);
 
-		new HoursDownloadTask(this, (byte) 0).execute();
+		new HoursDownloadTask(this).execute();
 	}
 
 	/** One "Day: hours" line per day of the description. */
@@ -86,7 +86,7 @@ public class HoursActivity extends Activity {
 	/** Saves the downloaded image as the hours background and fades it in (HoursImageTask). */
 	void onDepartmentImageDownloaded() {
 		if (departmentBitmap != null) {
-			new HoursImageTask(this, (byte) 0).execute(context, 0, departmentBitmap,
+			new HoursImageTask(this).execute(context, 0, departmentBitmap,
 					getString(R.string.hours_background_image));
 		}
 	}

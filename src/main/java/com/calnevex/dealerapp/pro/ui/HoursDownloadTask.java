@@ -6,14 +6,10 @@ final class HoursDownloadTask extends AsyncTask<Void, Void, Void> {
 	
 	final HoursActivity activity;
 	
-	private HoursDownloadTask(HoursActivity activity) {
+	HoursDownloadTask(HoursActivity activity) {
 	  this.activity = activity;
 	}// end Constructor
 
-	HoursDownloadTask(HoursActivity activity, byte marker) {
-	  this(activity);
-	}
-	
 	@Override
 	protected final Void doInBackground(Void avoid[]) {
 	  Thread.currentThread().setName(

@@ -13,14 +13,10 @@ final class HoursImageTask extends BitmapSaveTask {
 	
 	final HoursActivity activity;
 	
-	private HoursImageTask(HoursActivity activity) {
+	HoursImageTask(HoursActivity activity) {
 		this.activity = activity;
 	}
 
-	HoursImageTask(HoursActivity activity, byte marker) {
-		this(activity);
-	}
-	
 	@Override
 	protected final void onPostExecute(Object obj) {
 		File departmentImageFile = activity.context.getFileStreamPath(activity

@@ -182,7 +182,7 @@ public class IdentityActivity extends ActionBarActivity {
 		UserPrefs.setPreferredLocation(context, Integer.parseInt(((AppConfig2) locations.get(locationIndex)).id));
 
 		progressView.setVisibility(View.VISIBLE);
-		new IdentityVerifyTask(this, (byte) 0).execute(new IdentityActivity[] { this });
+		new IdentityVerifyTask(this).execute(new IdentityActivity[] { this });
 	}
 
 	/** A profile was created */

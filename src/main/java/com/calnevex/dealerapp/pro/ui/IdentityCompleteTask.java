@@ -9,12 +9,8 @@ final class IdentityCompleteTask extends AsyncTask<Void, Void, Void> {
 
 	final IdentityActivity activity;
 
-	private IdentityCompleteTask(IdentityActivity identityactivity) {
+	IdentityCompleteTask(IdentityActivity identityactivity) {
 		activity = identityactivity;
-	}
-
-	IdentityCompleteTask(IdentityActivity identityactivity, byte marker) {
-		this(identityactivity);
 	}
 
 	@Override

@@ -18,12 +18,8 @@ final class IdentityVerifyTask extends AsyncTask<IdentityActivity, Void, Void> {
 	Context context;
 	HttpEntity response;
 
-	private IdentityVerifyTask(IdentityActivity identityactivity) {
+	IdentityVerifyTask(IdentityActivity identityactivity) {
 		activity = identityactivity;
-	}
-
-	IdentityVerifyTask(IdentityActivity identityactivity, byte marker) {
-		this(identityactivity);
 	}
 
 	@Override
@@ -51,7 +47,7 @@ final class IdentityVerifyTask extends AsyncTask<IdentityActivity, Void, Void> {
 		if (deviceRegistered.equals("true")) {
 			UserPrefs.setCustomerId(activity.context, activity.pendingValues[1]);
 		}
-		new IdentityCompleteTask(activity, (byte) 0).execute(new Void[0]);
+		new IdentityCompleteTask(activity).execute(new Void[0]);
 		super.onPostExecute(void1);
 	}
 

@@ -32,6 +32,6 @@ public class ImageActivity extends Activity {
         imageView = (ImageView) findViewById(R.id.imageActivityImage);
         progressBar = findViewById(R.id.imageActivityProgressBar);
 
-        new ImageDownloadTask(this, (byte) 0).execute(getIntent().getStringExtra("imageUrl"));
+        new ImageDownloadTask(this).execute(getIntent().getStringExtra("imageUrl"));
     }
 }

@@ -10,12 +10,8 @@ final class ImageDownloadTask extends AsyncTask<String, Void, Void> {
 	Bitmap bitmap;
 	final ImageActivity activity;
 	
-	private ImageDownloadTask(ImageActivity imageactivity) {
+	ImageDownloadTask(ImageActivity imageactivity) {
 		activity = imageactivity;
-	}
-
-	ImageDownloadTask(ImageActivity imageactivity, byte marker) {
-		this(imageactivity);
 	}
 
 	@Override

@@ -10,12 +10,8 @@ import java.util.Comparator;
 final class PushMessageDateComparator implements Comparator {
 	final PushMessageFragment fragment;
 
-	private PushMessageDateComparator(PushMessageFragment fragment) {
+	PushMessageDateComparator(PushMessageFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	PushMessageDateComparator(PushMessageFragment fragment, byte b) {
-		this(fragment);
 	}
 
 	public final int compare(Object obj1, Object obj2) {

@@ -16,13 +16,9 @@ final class PushMessageDownloadTask2 extends AsyncTask {
     PushMessageDownloader downloader;
     boolean connected;
 
-    private PushMessageDownloadTask2(PushMessageFragment fragment) {
+    PushMessageDownloadTask2(PushMessageFragment fragment) {
         this.fragment = fragment;
         context = fragment.context;
-    }
-
-    PushMessageDownloadTask2(PushMessageFragment fragment, byte b) {
-        this(fragment);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PushMessageFragment extends Fragment {
 		pushMessages = com.calnevex.dealerapp.pro.data.xml.PushMessageParser.loadPushMessagesForLocation(context, dealerInfo.id);
 		pushMessages = com.calnevex.dealerapp.pro.data.xml.PushMessageParser.pruneMessages(context, pushMessages, dealerInfo.id);
 
-		Collections.sort(pushMessages, new PushMessageDateComparator(this, (byte) 0));
+		Collections.sort(pushMessages, new PushMessageDateComparator(this));
 
 		setupAdapter();
 
@@ -116,7 +116,7 @@ public class PushMessageFragment extends Fragment {
 		switch (item.getItemId()) {
 		case R.id.menu_refresh:
 			com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker.trackEvent(context, "push_messages_list", "button_press", "refresh");
-			(new PushMessageDownloadTask2(this, (byte) 0)).execute(new Void[0]);
+			(new PushMessageDownloadTask2(this)).execute(new Void[0]);
 			return true;
         case R.id.notification_settings:
 			com.calnevex.dealerapp.pro.logic.util.AnalyticsTracker.trackEvent(context, "push_messages_list", "button_press", "notification_settings");

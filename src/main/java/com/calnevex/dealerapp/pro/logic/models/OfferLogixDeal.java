@@ -44,7 +44,7 @@ public final class OfferLogixDeal
 	{
 	}
 
-	OfferLogixDeal(Parcel in, byte unused)
+	OfferLogixDeal(Parcel in)
 	{
 		dealType = in.readString();
 		groupName = in.readString();

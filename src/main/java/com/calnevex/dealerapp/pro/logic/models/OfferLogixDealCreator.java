@@ -10,7 +10,7 @@ final class OfferLogixDealCreator
 	@Override
 	public final Object createFromParcel(Parcel parcel)
 	{
-		return new OfferLogixDeal(parcel, (byte)0);
+		return new OfferLogixDeal(parcel);
 	}
 
 	@Override

@@ -14,15 +14,10 @@ final class BlurImageTask extends BitmapSaveTask
 
     final InventoryDetailFragment fragment;
 
-    private BlurImageTask(InventoryDetailFragment inventorydetailfragment)
+    BlurImageTask(InventoryDetailFragment inventorydetailfragment)
     {
         super();
         fragment = inventorydetailfragment;
-    }
-
-    BlurImageTask(InventoryDetailFragment inventorydetailfragment, byte byte0)
-    {
-        this(inventorydetailfragment);
     }
 
     @Override

@@ -49,7 +49,7 @@ final class InventoryDetailBigImageTask extends AsyncTask
         {
             progressBar.setVisibility(View.GONE);
             // Blur the loaded image into the detail screen background
-            fragment.thumbnailLoadTask = (BlurImageTask) new BlurImageTask(fragment, (byte) 0).execute(
+            fragment.thumbnailLoadTask = (BlurImageTask) new BlurImageTask(fragment).execute(
                     fragment.context, Integer.valueOf(0), bitmap, imageName);
             // Show the full image and fit its container to the image's proportions
             fragment.largeImage.setImageBitmap(bitmap);

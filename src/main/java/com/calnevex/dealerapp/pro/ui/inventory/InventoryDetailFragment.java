@@ -268,7 +268,7 @@ public final class InventoryDetailFragment extends Fragment {
                                    Bundle arguments) {
         rootView = layoutInflater.inflate(R.layout.pro_inventory_detail_view, viewGroup, false);
         hasOptionsMenu();
-        infoLoadTask = new InventoryLoadTask(this, (byte) 0);
+        infoLoadTask = new InventoryLoadTask(this);
         infoLoadTask.execute(new Void[0]);
         dealer = DealerStore.findByKeyword(context, vehicle.inventoryId);
         String[] photoUrlParts = vehicle.photosThumb.split("[,]");

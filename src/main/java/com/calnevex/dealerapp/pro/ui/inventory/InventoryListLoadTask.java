@@ -9,12 +9,8 @@ final class InventoryListLoadTask extends InventorySearchTask
 {
 	final InventorySearchListFragment fragment;
 	
-	private InventoryListLoadTask(InventorySearchListFragment fragment) {
+	InventoryListLoadTask(InventorySearchListFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	InventoryListLoadTask(InventorySearchListFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

@@ -11,15 +11,10 @@ final class InventoryLoadTask extends AsyncTask
     Address[] buttons;
     final InventoryDetailFragment fragment;
 
-    private InventoryLoadTask(InventoryDetailFragment inventorydetailfragment)
+    InventoryLoadTask(InventoryDetailFragment inventorydetailfragment)
     {
         super();
         fragment = inventorydetailfragment;
-    }
-
-    InventoryLoadTask(InventoryDetailFragment inventorydetailfragment, byte byte0)
-    {
-        this(inventorydetailfragment);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class InventorySearchActivity extends ActionBarActivity {
 	void performSearch() {
 		showProgress(true);
 		setResult(RESULT_OK, new Intent().putExtra("searchData", searchData));
-		new SearchResultsTask(this, (byte) 0).execute(context, searchData.buildQuery(true));
+		new SearchResultsTask(this).execute(context, searchData.buildQuery(true));
 	}
 
 	void showProgress(boolean show) {

@@ -52,7 +52,7 @@ public final class InventorySearchListFragment extends Fragment {
 					new URL(SearchHelper.buildSearchFieldsUrl(this.getActivity(),
 								  				  			  searchData.buildQuery(false)
 								  				  	 ).replaceAll(" ", "%20"));
-			new InventoryListLoadTask(this, (byte) 0).execute(searchData, url);
+			new InventoryListLoadTask(this).execute(searchData, url);
 		}
 		catch(MalformedURLException exception)
 		{

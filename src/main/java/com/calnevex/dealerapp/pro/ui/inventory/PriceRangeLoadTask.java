@@ -7,12 +7,8 @@ final class PriceRangeLoadTask extends InventorySearchTask
 {
 	final PriceSeekBarFragment fragment;
 	
-	private PriceRangeLoadTask(PriceSeekBarFragment fragment) {
+	PriceRangeLoadTask(PriceSeekBarFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	PriceRangeLoadTask(PriceSeekBarFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	@Override

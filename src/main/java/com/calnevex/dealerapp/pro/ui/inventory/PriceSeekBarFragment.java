@@ -121,7 +121,7 @@ public final class PriceSeekBarFragment extends Fragment
 					new URL(SearchHelper.buildSearchFieldsUrl(this.getActivity(),
 																  				  searchData.buildQuery(false)
 																  				  ).replaceAll(" ", "%20"));
-			new PriceRangeLoadTask(this, (byte) 0).execute(searchData, url);
+			new PriceRangeLoadTask(this).execute(searchData, url);
 		}
 		catch(MalformedURLException exception)
 		{

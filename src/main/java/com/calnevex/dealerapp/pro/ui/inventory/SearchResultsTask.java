@@ -11,14 +11,10 @@ final class SearchResultsTask extends VehicleCountTask
 	Context context;
 	final InventorySearchActivity activity;
 
-	private SearchResultsTask(InventorySearchActivity activity) 
+	SearchResultsTask(InventorySearchActivity activity) 
 	{
 		this.activity = activity;
 		this.context = activity.context;
-	}
-
-	SearchResultsTask(InventorySearchActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

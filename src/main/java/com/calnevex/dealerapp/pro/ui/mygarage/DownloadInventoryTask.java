@@ -16,7 +16,7 @@ final class DownloadInventoryTask extends AsyncTask {
     ArrayList inventoryList;
     final VehicleInputVinActivity activity;
 
-    private DownloadInventoryTask(VehicleInputVinActivity vehicleinputvinactivity) {
+    DownloadInventoryTask(VehicleInputVinActivity vehicleinputvinactivity) {
     	activity = vehicleinputvinactivity;
     }
 
@@ -51,9 +51,5 @@ final class DownloadInventoryTask extends AsyncTask {
     	activity.progressBar.bringToFront();
     	inventoryList = new ArrayList();
 		super.onPreExecute();
-    }
-
-    DownloadInventoryTask(VehicleInputVinActivity vehicleInputVinActivity, byte unused) {
-        this(vehicleInputVinActivity);
     }
 }

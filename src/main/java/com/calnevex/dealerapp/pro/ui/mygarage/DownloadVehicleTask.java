@@ -15,7 +15,7 @@ final class DownloadVehicleTask extends AsyncTask {
     ArrayList vehicleList;
     final VehicleInputVinActivity activity;
 
-    private DownloadVehicleTask(VehicleInputVinActivity vehicleInputVinActivity) {
+    DownloadVehicleTask(VehicleInputVinActivity vehicleInputVinActivity) {
     	activity = vehicleInputVinActivity;
     }
 
@@ -66,9 +66,5 @@ final class DownloadVehicleTask extends AsyncTask {
             e.printStackTrace();
         }
         return Boolean.valueOf(true);
-    }
-
-    DownloadVehicleTask(VehicleInputVinActivity vehicleInputVinActivity, byte unused) {
-        this(vehicleInputVinActivity);
     }
 }

@@ -14,7 +14,7 @@ final class MigrateMileageTask extends AsyncTask {
     Vehicle vehicle;
     final VehicleMileageActivity activity;
 
-    private MigrateMileageTask(VehicleMileageActivity vehicleMileageActivity) {
+    MigrateMileageTask(VehicleMileageActivity vehicleMileageActivity) {
     	activity = vehicleMileageActivity;
     }
 
@@ -41,9 +41,5 @@ final class MigrateMileageTask extends AsyncTask {
         loadingLayout = (RelativeLayout)activity.findViewById(R.id.proMyGarageMileageLoadingLayout);
         loadingLayout.setVisibility(View.VISIBLE);
         vehicle = activity.vehicle;
-    }
-
-    MigrateMileageTask(VehicleMileageActivity vehicleMileageActivity, byte unused) {
-        this(vehicleMileageActivity);
     }
 }

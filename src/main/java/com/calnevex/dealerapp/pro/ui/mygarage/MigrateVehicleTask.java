@@ -10,7 +10,7 @@ final class MigrateVehicleTask extends AsyncTask {
     Intent migrationIntent;
     final VehicleAddEditView addEditView;
 
-    private MigrateVehicleTask(VehicleAddEditView vehicleAddEditView) {
+    MigrateVehicleTask(VehicleAddEditView vehicleAddEditView) {
     	addEditView = vehicleAddEditView;
     }
 
@@ -35,9 +35,5 @@ final class MigrateVehicleTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
     	addEditView.progressBar.setVisibility(View.VISIBLE);
-    }
-
-    MigrateVehicleTask(VehicleAddEditView vehicleAddEditView, byte unused) {
-        this(vehicleAddEditView);
     }
 }

@@ -214,7 +214,7 @@ public class VehicleAddEditView extends ActionBarActivity {
             vehicle = vehicleDao.getVehicleByName(chosenVehicleName);
             validator = new VehicleMigration(context);
             if(VehicleMigration.isMissingAcode(vehicle)) {
-                new MigrateVehicleTask(this, (byte) 0).execute();
+                new MigrateVehicleTask(this).execute();
             }
 
             TextView year_text = (TextView)findViewById(R.id.proVehicleYearRequired);

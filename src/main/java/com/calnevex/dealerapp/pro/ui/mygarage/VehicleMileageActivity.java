@@ -98,7 +98,7 @@ public class VehicleMileageActivity extends ActionBarActivity {
         if (getIntent().getBooleanExtra("displaySuccessMessage", false)) {
             migrationHelper.showSuccessMessage();
         } else if (VehicleMigration.isMissingAcode(vehicle)) {
-            new MigrateMileageTask(this, (byte) 0).execute();
+            new MigrateMileageTask(this).execute();
         }
     }
 

@@ -22,10 +22,10 @@ final class VinSubmitListener implements View.OnClickListener {
 		if (activity.vin.length() == 17 && activity.vin != null) {
 			if (activity.fromActivity.equalsIgnoreCase("inventory") || activity.origin.equalsIgnoreCase("inventory")) {
                 vehicleUrl = VehicleInputVinActivity.buildInventoryUrl(activity, activity.vin);
-                new DownloadInventoryTask(activity, (byte) 0).execute(new String[]{vehicleUrl});
+                new DownloadInventoryTask(activity).execute(new String[]{vehicleUrl});
 			} else {
                 vehicleUrl = VehicleInputVinActivity.buildVehicleUrl(activity, activity.vin);
-                new DownloadVehicleTask(activity, (byte) 0).execute(new String[]{vehicleUrl});
+                new DownloadVehicleTask(activity).execute(new String[]{vehicleUrl});
             }
         } else {
 			String message = activity.getString(R.string.the_vin_number_needs_to_be_17_characters_in_length_);	

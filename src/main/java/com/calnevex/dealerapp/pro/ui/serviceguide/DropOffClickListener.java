@@ -13,6 +13,6 @@ final class DropOffClickListener implements View.OnClickListener {
         v.setClickable(false);
         this.summary.sendingLayout.setVisibility(View.VISIBLE);
         this.summary.sendingLayout.bringToFront();
-        new NetworkCheckTask(this.summary, (byte) 0).execute(new Void[0]);
+        new NetworkCheckTask(this.summary).execute(new Void[0]);
     }
 }

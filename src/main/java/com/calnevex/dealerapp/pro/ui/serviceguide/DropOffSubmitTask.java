@@ -22,11 +22,7 @@ final class DropOffSubmitTask extends AsyncTask {
     String[] responseIds;
     final ScheduleServiceGuideSummary summary;
 
-    DropOffSubmitTask(ScheduleServiceGuideSummary summary, byte b) {
-        this(summary);
-    }
-
-    private DropOffSubmitTask(ScheduleServiceGuideSummary summary) {
+    DropOffSubmitTask(ScheduleServiceGuideSummary summary) {
         this.summary = summary;
     }
 

@@ -13,14 +13,9 @@ final class MigrateVehicleTask extends AsyncTask
 	final ScheduleServiceGuideStep1 step;
 	RelativeLayout	progressLayout;
 
-	private MigrateVehicleTask(final ScheduleServiceGuideStep1 step)
+	MigrateVehicleTask(final ScheduleServiceGuideStep1 step)
 	{
 		this.step = step;
-	}
-
-	MigrateVehicleTask(final ScheduleServiceGuideStep1 step, byte unused)
-	{
-		this(step);
 	}
 
 	@Override

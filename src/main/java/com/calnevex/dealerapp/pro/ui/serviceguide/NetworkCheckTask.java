@@ -8,11 +8,7 @@ final class NetworkCheckTask extends AsyncTask {
     boolean networkAvailable;
     final ScheduleServiceGuideSummary summary;
 
-    NetworkCheckTask(ScheduleServiceGuideSummary summary, byte b) {
-        this(summary);
-    }
-
-    private NetworkCheckTask(ScheduleServiceGuideSummary summary) {
+    NetworkCheckTask(ScheduleServiceGuideSummary summary) {
         this.summary = summary;
     }
 

@@ -161,7 +161,7 @@ public class ScheduleServiceGuideStep1 extends ActionBarActivity {
             vehicleDetails.setText(selectedVehicle.getTrim());
 
             if (VehicleMigration.isMissingAcode(selectedVehicle)) {
-                new MigrateVehicleTask(this, (byte) 0).execute();
+                new MigrateVehicleTask(this).execute();
             }
         } catch (IndexOutOfBoundsException e) {
             vehicleLayout.setVisibility(View.GONE);

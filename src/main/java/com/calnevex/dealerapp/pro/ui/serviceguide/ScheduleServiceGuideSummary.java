@@ -81,12 +81,12 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 		Boolean flag = summary.submitFlag.equalsIgnoreCase("true") ? Boolean.valueOf(true) : Boolean.valueOf(false);
 		Object[] params = {summary.context, summary.vehicle, notes, summary.joinServiceItems(), summary.dateTimeType, summary.date, summary.time, summary.timePeriod, flag, selectedAdvisorId, couponCode};
 
-		new SendAppointmentTask(summary, (byte) 0).execute(params);
+		new SendAppointmentTask(summary).execute(params);
 	}
 
 	static void startAppointmentTask(ScheduleServiceGuideSummary summary)
 	{
-		new DropOffSubmitTask(summary, (byte) 0).execute(new Void[0]);
+		new DropOffSubmitTask(summary).execute(new Void[0]);
 	}
 
 	static void trackAppointmentResult(ScheduleServiceGuideSummary summary)
@@ -256,6 +256,6 @@ public class ScheduleServiceGuideSummary extends ActionBarActivity implements Er
 	@Override
 	public void onLoadRequested()
 	{
-		new NetworkCheckTask(this, (byte) 0).execute(new Void[0]);
+		new NetworkCheckTask(this).execute(new Void[0]);
 	}
 }

@@ -11,16 +11,11 @@ final class SendAppointmentTask extends ServiceRequestTask
 {
 	final ScheduleServiceGuideSummary summary;
 	
-	private SendAppointmentTask(final ScheduleServiceGuideSummary summary)
+	SendAppointmentTask(final ScheduleServiceGuideSummary summary)
 	{
 		this.summary = summary;
 	}
 
-	SendAppointmentTask(final ScheduleServiceGuideSummary summary, byte unused)
-	{
-		this(summary);
-	}
-	
 	@Override
 	protected final void onPostExecute(Object result)
 	{

@@ -51,7 +51,7 @@ final class Step1NextClickListener implements View.OnClickListener
             }
             else
             {
-                new MigrateVehicleTask(this.step, (byte) 0).execute();
+                new MigrateVehicleTask(this.step).execute();
             }
 		}
 		else
