@@ -129,7 +129,7 @@ public final class NewsFeedController {
     }
 	
     /**Background task which will fetch and parse feed from the web.*/
-    private class FeedFetchTask extends AsyncTask<String, String, String>{
+    private class SocialFeedFetchTask extends AsyncTask<String, String, String>{
         @SuppressWarnings("deprecation")
         protected String doInBackground(String... url) {
         	if(!UserPrefs.getLastRssDownloadLocationIdOr(context,"empty").equals(rssSource.id)){
@@ -228,7 +228,7 @@ public final class NewsFeedController {
         
         if(fetchNewContent) {	
         	if(manufacturerNews.size() == 0 || !loaded) {
-        		refreshTask = new com.calnevex.dealerapp.pro.logic.FeedFetchTask(this);
+        		refreshTask = new FeedFetchTask(this);
         		refreshTask.execute();
 	        }	        
 		} else {
