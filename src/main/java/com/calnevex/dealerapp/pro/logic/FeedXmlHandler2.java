@@ -86,29 +86,29 @@ final class FeedXmlHandler2 extends DefaultHandler {
 		controller.links = new String[controller.feed.entries.size()];
 		controller.imageUrls = new String[controller.feed.entries.size()];
 		for (int i = 0; i < entries.size(); i++){
-			DateHolder thing = new DateHolder();
-			thing.title = entries.get(i).getTitle();
-			thing.label = entries.get(i).getContent();
+			DateHolder newsItem = new DateHolder();
+			newsItem.title = entries.get(i).getTitle();
+			newsItem.label = entries.get(i).getContent();
 
 			if(!controller.socialFeed){
-				thing.subtitle = ((Manufacturer) controller.pages.get(controller.pageIndex)).feeds[controller.itemIndex].name;
+				newsItem.subtitle = ((Manufacturer) controller.pages.get(controller.pageIndex)).feeds[controller.itemIndex].name;
 			} else {
-				thing.subtitle = controller.rssSource.feeds[controller.itemIndex].name;
+				newsItem.subtitle = controller.rssSource.feeds[controller.itemIndex].name;
 			}
 
-			thing.code = NewsFeedController.extractImageUrl(entries.get(i).getContent());
-			thing.description = entries.get(i).getLink();
-			thing.parseIsoDate(entries.get(i).getPublished());
-			thing.count = R.drawable.facebook_socialmedia_icon;//TODO need different icons here?
-			thing.note = controller.feed.title;
+			newsItem.code = NewsFeedController.extractImageUrl(entries.get(i).getContent());
+			newsItem.description = entries.get(i).getLink();
+			newsItem.parseIsoDate(entries.get(i).getPublished());
+			newsItem.count = R.drawable.facebook_socialmedia_icon;//TODO need different icons here?
+			newsItem.note = controller.feed.title;
 
 			if(!controller.socialFeed){
-				thing.enabled = false;
+				newsItem.enabled = false;
 			} else {
-				thing.enabled = true;
+				newsItem.enabled = true;
 			}
 
-			controller.dbHelper.insertNewsItem(thing);
+			controller.dbHelper.insertNewsItem(newsItem);
 		}
 	}
 }

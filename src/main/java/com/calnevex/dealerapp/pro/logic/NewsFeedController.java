@@ -292,7 +292,7 @@ public final class NewsFeedController {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor c = db.query("newsItems", null, null, null, null, null, null);
 
-		ArrayList<DateHolder> stuff = new ArrayList<>();
+		ArrayList<DateHolder> newsItems = new ArrayList<>();
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
 			DateHolder dateHolder = new DateHolder();
@@ -306,14 +306,14 @@ public final class NewsFeedController {
 			dateHolder.setDateWithFormat(c.getString(c.getColumnIndex("pubDate")), 1);
 			dateHolder.enabled = c.getInt(c.getColumnIndex("isSocial")) == 1;
 
-			stuff.add(dateHolder);
+			newsItems.add(dateHolder);
 			c.moveToNext();
 		}
 		c.close();
 		db.close();
 		dealerNews = new ArrayList<>();
 		manufacturerNews = new ArrayList<>();
-		for(DateHolder dateHolder: stuff){
+		for(DateHolder dateHolder: newsItems){
 			if(dateHolder.enabled){
 				dealerNews.add(dateHolder);
 			} else {
