@@ -32,7 +32,7 @@ public final class Dialogs {
     	alert.show();
     }
     
-    public static void showDialog(Context context, String dialogTitle) {
-    	new VehicleEntryHost(context, dialogTitle);
+    public static void showDialog(Context context, String fromScreen) {
+    	new VehicleEntryHost(context, fromScreen);
     }
 }
