@@ -188,26 +188,26 @@ public class InventorySearchData implements Parcelable {
 	public void advanceType() {
 		FilterField[] fs = DealerStore.getCurrent(context).getFilterOrder();
 		boolean advance = false;
-		boolean filtersSet = false;
+		boolean noFiltersSet = false;
 		switch(type) {
 		case YEAR:
-			filtersSet = yearFilters.size() == 0;
+			noFiltersSet = yearFilters.size() == 0;
 			break;
 		case MAKE:
-			filtersSet = makeFilters.size() == 0;
+			noFiltersSet = makeFilters.size() == 0;
 			break;
 		case MODEL:
-			filtersSet = modelFilters.size() == 0;
+			noFiltersSet = modelFilters.size() == 0;
 			break;
 		case STYLE:
-			filtersSet = styleFilters.size() == 0;
+			noFiltersSet = styleFilters.size() == 0;
 			break;
 		case NEWUSED:
-			filtersSet = typeFilters.size() == 0;
+			noFiltersSet = typeFilters.size() == 0;
 			break;
 		}
 		
-		if (!filtersSet || type == FilterField.LOCATION) {
+		if (!noFiltersSet || type == FilterField.LOCATION) {
 			ready = true;
 		} else {
 			ready = false;
