@@ -18,8 +18,8 @@ public class InventorySearchData implements Parcelable {
 	Context context;
 	
 	private ArrayList items;
-	private ArrayList locationChoices;
-	private ArrayList sortedLocations;
+	private ArrayList typeChoices;
+	private ArrayList sortedMakes;
 	private int sortedCount;
 	
 	private ArrayList typeFilters;
@@ -27,8 +27,8 @@ public class InventorySearchData implements Parcelable {
 	private ArrayList modelFilters;
 	private ArrayList styleFilters;
 	private ArrayList yearFilters;
-	private ArrayList makeChoices;
 	private ArrayList modelChoices;
+	private ArrayList styleChoices;
 	private ArrayList yearChoices;
 	private ArrayList priceRange;
 	private int maxPrice;
@@ -67,11 +67,11 @@ public class InventorySearchData implements Parcelable {
 	 */
 	InventorySearchData(Parcel in) {
 		items = (ArrayList)in.readSerializable();
-		locationChoices = (ArrayList)in.readSerializable();
-		sortedLocations = (ArrayList)in.readSerializable();
-		makeChoices = (ArrayList)in.readSerializable();
-		yearChoices = (ArrayList)in.readSerializable();
+		typeChoices = (ArrayList)in.readSerializable();
+		sortedMakes = (ArrayList)in.readSerializable();
 		modelChoices = (ArrayList)in.readSerializable();
+		yearChoices = (ArrayList)in.readSerializable();
+		styleChoices = (ArrayList)in.readSerializable();
 		priceRange = (ArrayList)in.readSerializable();
 		locationFilters = (ArrayList)in.readSerializable();
 		typeFilters = (ArrayList)in.readSerializable();
@@ -93,11 +93,11 @@ public class InventorySearchData implements Parcelable {
 	public void reset() {
 		type = FilterField.BASE;
 		ready = true;
-		locationChoices = new ArrayList();
-		sortedLocations = new ArrayList();
-		makeChoices = new ArrayList();
-		yearChoices = new ArrayList();
+		typeChoices = new ArrayList();
+		sortedMakes = new ArrayList();
 		modelChoices = new ArrayList();
+		yearChoices = new ArrayList();
+		styleChoices = new ArrayList();
 		priceRange = new ArrayList();
 		locationFilters = new ArrayList();
 		typeFilters = new ArrayList();
@@ -125,19 +125,19 @@ public class InventorySearchData implements Parcelable {
 		// cases fall through: resetting a step also resets every later step
 		switch(type) {
 		case LOCATION:
-			locationChoices = new ArrayList();
+			typeChoices = new ArrayList();
 			typeFilters = new ArrayList(); 
 		case NEWUSED:
 			yearChoices = new ArrayList();
 			yearFilters = new ArrayList();
 		case YEAR:
-			sortedLocations = new ArrayList();
+			sortedMakes = new ArrayList();
 			makeFilters = new ArrayList();
 		case MAKE:	
-			makeChoices = new ArrayList();
+			modelChoices = new ArrayList();
 			modelFilters = new ArrayList();
 		case MODEL:
-			modelChoices = new ArrayList();
+			styleChoices = new ArrayList();
 			styleFilters = new ArrayList();
 		case STYLE:
 			priceRange = new ArrayList();
@@ -152,22 +152,22 @@ public class InventorySearchData implements Parcelable {
 			}
 			break;
 		case NEWUSED:
-			if (locationChoices.size() == 0) {
+			if (typeChoices.size() == 0) {
 				ready = true;
 			}
 			break;
 		case MODEL:
-			if (makeChoices.size() == 0) {
-				ready = true;
-			}
-			break;
-		case STYLE:
 			if (modelChoices.size() == 0) {
 				ready = true;
 			}
 			break;
+		case STYLE:
+			if (styleChoices.size() == 0) {
+				ready = true;
+			}
+			break;
 		case MAKE:
-			if (sortedLocations.size() == 0) {
+			if (sortedMakes.size() == 0) {
 				ready = true;
 			}
 			break;
@@ -248,33 +248,33 @@ public class InventorySearchData implements Parcelable {
 
 	/**
 	 * 
-	 * @return the collection of location choices
+	 * @return the collection of new and used choices
 	 */
-	public ArrayList getLocationChoices() { return locationChoices; }
-	public void setLocationChoices(ArrayList list) { locationChoices = list; }
+	public ArrayList getTypeChoices() { return typeChoices; }
+	public void setTypeChoices(ArrayList list) { typeChoices = list; }
 
 	/**
-	 * @return the collection of sorted locations
+	 * @return the makes, the dealer's brands first
 	 */
-	public ArrayList getSortedLocations() { return sortedLocations; }
-	public void sortLocations(ArrayList unsortedLocations) {
+	public ArrayList getSortedMakes() { return sortedMakes; }
+	public void sortMakes(ArrayList unsortedMakes) {
 		
 		
 		
 		List l = DealerItemList.getItemsForDealer(context, 
 				DealerStore.getCurrent(context));
 		ArrayList sorted = new ArrayList();
-		ArrayList tmpCopy = new ArrayList(unsortedLocations);
+		ArrayList tmpCopy = new ArrayList(unsortedMakes);
 		sortedCount = 0;
 		
-		for (int i = 0; i < unsortedLocations.size(); i++) {
+		for (int i = 0; i < unsortedMakes.size(); i++) {
 			for (int j = 0; j < l.size(); j++) {
-				if (unsortedLocations.size() != 0) {
-					if (((String)unsortedLocations.get(i))
+				if (unsortedMakes.size() != 0) {
+					if (((String)unsortedMakes.get(i))
 						.equalsIgnoreCase(((Manufacturer)l.get(j)).name)) {
 						
-						sorted.add(unsortedLocations.get(i));
-						tmpCopy.remove(unsortedLocations.get(i));
+						sorted.add(unsortedMakes.get(i));
+						tmpCopy.remove(unsortedMakes.get(i));
 						sortedCount++;
 					}
 				}
@@ -285,7 +285,7 @@ public class InventorySearchData implements Parcelable {
 			sorted.add(tmpCopy.get(i));
 		}
 		
-		sortedLocations = sorted;
+		sortedMakes = sorted;
 	}
 	
 	/**
@@ -297,16 +297,16 @@ public class InventorySearchData implements Parcelable {
 	
 	/**
 	 * 
-	 * @return the collection of make choices
-	 */
-	public ArrayList getMakeChoices() { return makeChoices; }
-	public void setMakeChoices(ArrayList list) { makeChoices = list; }
-	/**
-	 * 
 	 * @return the collection of model choices
 	 */
 	public ArrayList getModelChoices() { return modelChoices; }
 	public void setModelChoices(ArrayList list) { modelChoices = list; }
+	/**
+	 * 
+	 * @return the collection of style choices
+	 */
+	public ArrayList getStyleChoices() { return styleChoices; }
+	public void setStyleChoices(ArrayList list) { styleChoices = list; }
 	/**
 	 * 
 	 * @return the collection of year choices
@@ -658,11 +658,11 @@ public class InventorySearchData implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeSerializable(items);
-		dest.writeSerializable(locationChoices);
-		dest.writeSerializable(sortedLocations);
-		dest.writeSerializable(makeChoices);
-		dest.writeSerializable(yearChoices);
+		dest.writeSerializable(typeChoices);
+		dest.writeSerializable(sortedMakes);
 		dest.writeSerializable(modelChoices);
+		dest.writeSerializable(yearChoices);
+		dest.writeSerializable(styleChoices);
 		dest.writeSerializable(priceRange);
 		dest.writeSerializable(locationFilters);
 		dest.writeSerializable(typeFilters);

@@ -146,15 +146,15 @@ public abstract class InventorySearchTask extends AsyncTask<Object, Void, Invent
             // data is correct, now put information into searchData fields
             switch (this.searchData.getType()) {
                 case NEWUSED:
-                    this.searchData.setLocationChoices(this.newUsedValues);
+                    this.searchData.setTypeChoices(this.newUsedValues);
                 case YEAR:
                     this.searchData.setYearChoices(this.yearValues);
                 case MAKE:
-                    this.searchData.sortLocations(this.makeValues);
+                    this.searchData.sortMakes(this.makeValues);
                 case MODEL:
-                    this.searchData.setMakeChoices(this.modelValues);
+                    this.searchData.setModelChoices(this.modelValues);
                 case STYLE:
-                    this.searchData.setModelChoices(this.bodyValues);
+                    this.searchData.setStyleChoices(this.bodyValues);
                 case PRICE:
                     this.searchData.setPriceRange(this.priceRange);
                     break;

@@ -272,8 +272,8 @@ public class InventoryFragment extends Fragment {
 
 				updateSearchLabels();
 
-				if (searchData.getModelChoices() != null
-						&& searchData.getModelChoices().size() > 0) {
+				if (searchData.getStyleChoices() != null
+						&& searchData.getStyleChoices().size() > 0) {
 					if (DealerStore.getCurrent(context)
 							.isHidden(FilterField.STYLE)) {
 						stylesDivider.setVisibility(View.GONE);

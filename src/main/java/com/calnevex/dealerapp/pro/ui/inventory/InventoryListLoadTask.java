@@ -30,25 +30,25 @@ final class InventoryListLoadTask extends InventorySearchTask
 			 }
 			 case MAKE:
 			 {
-				 fragment.adapter.setItems(fragment.searchData.getSortedLocations());
+				 fragment.adapter.setItems(fragment.searchData.getSortedMakes());
 				 
 				 break;
 			 }
 			 case MODEL:
 			 {
-				 fragment.adapter.setItems(fragment.searchData.getMakeChoices());
+				 fragment.adapter.setItems(fragment.searchData.getModelChoices());
 				 
 				 break;
 			 }
 			 case NEWUSED:
 			 {
-				 fragment.adapter.setItems(fragment.searchData.getLocationChoices());
+				 fragment.adapter.setItems(fragment.searchData.getTypeChoices());
 				 
 				 break;
 			 }
 			 case STYLE:
 			 {
-				 fragment.adapter.setItems(fragment.searchData.getModelChoices());
+				 fragment.adapter.setItems(fragment.searchData.getStyleChoices());
 				 
 				 break;
 			 }
