@@ -30,9 +30,9 @@ final class DownloadAboutUsImagesTask extends AsyncTask<Object, Void, Boolean> {
         
         Context context = SplashScreen.appContext;
         boolean nullId = UserPrefs.getCustomerId(context).equals("0");
-        boolean nullEmail = !UserPrefs.getFirstName(context).equalsIgnoreCase("");
+        boolean hasFirstName = !UserPrefs.getFirstName(context).equalsIgnoreCase("");
         
-        if (nullId && nullEmail && DealerStore.getSavedIndex(SplashScreen.appContext) != 9999) {
+        if (nullId && hasFirstName && DealerStore.getSavedIndex(SplashScreen.appContext) != 9999) {
             new MigrateUserProfileTask(splashScreen).execute();
         }
         else {
