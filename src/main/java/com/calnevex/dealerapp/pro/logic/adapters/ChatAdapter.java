@@ -82,8 +82,8 @@ public final class ChatAdapter extends ArrayAdapter {
 				convertView = inflater.inflate(R.layout.pro_chat_payment_list_item, null);
 				holder = new PaymentViewHolder();
 				holder.statusText = (TextView)convertView.findViewById(R.id.proChatPaymentTotal);
-				holder.payButton = (Button)convertView.findViewById(R.id.proChatPaymentNoThanksBtn);
-				holder.noThanksButton = (Button)convertView.findViewById(R.id.proChatPaymentMakePaymentBtn);
+				holder.noThanksButton = (Button)convertView.findViewById(R.id.proChatPaymentNoThanksBtn);
+				holder.payButton = (Button)convertView.findViewById(R.id.proChatPaymentMakePaymentBtn);
 				holder.priceText = (TextView)convertView.findViewById(R.id.proChatPaymentFasterProcessingLabel);
 				holder.confirmPanel = (RelativeLayout)convertView.findViewById(R.id.proChatPaymentBtnLayout);
 				holder.addressText = (TextView)convertView.findViewById(R.id.proChatPaymentTimeStamp);
@@ -151,8 +151,8 @@ public final class ChatAdapter extends ArrayAdapter {
 				holder.imageThree.setVisibility(View.GONE);
 				if(status.equals("pending")) {
 					holder.confirmPanel.setVisibility(View.VISIBLE);
-					holder.payButton.setOnClickListener(new NoThanksClickListener(this, holder, position));
-					holder.noThanksButton.setOnClickListener(new PaymentButtonListener(this, position));
+					holder.noThanksButton.setOnClickListener(new NoThanksClickListener(this, holder, position));
+					holder.payButton.setOnClickListener(new PaymentButtonListener(this, position));
 				}
 				else if(status.equals("user_declined")) {
 					holder.priceText.setText("We look forward to seeing you when you come in to pick up your vehicle.");
