@@ -35,7 +35,7 @@ final class FetchDataTask extends AsyncTask {
     @Override
     protected final void onPostExecute(final Object success) {
         if ((Boolean)success){
-            if (this.activity.serviceOrder.isPaid()) {
+            if (this.activity.serviceOrder.isFound()) {
                 this.activity.serviceOrder.setCustomerName(VehicleDropOffActivity.formatCustomerName(this.activity.serviceOrder.getCustomerName()));
                 this.activity.customerNameView.setText(this.activity.serviceOrder.getCustomerName());
 

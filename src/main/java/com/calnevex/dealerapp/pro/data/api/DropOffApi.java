@@ -364,7 +364,7 @@ public final class DropOffApi {
 									result.setConfirmed(false);
 								}
 							} else if (tag.equalsIgnoreCase("vehicle_drop_off")) {
-								result.markPaid();
+								result.markFound();
 							}
 						}
 						if (tag.equalsIgnoreCase("message")) {

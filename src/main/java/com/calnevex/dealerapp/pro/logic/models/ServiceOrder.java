@@ -17,7 +17,7 @@ public final class ServiceOrder
     private String contactPhone;
     private String location;
     private boolean confirmed = false;
-    private boolean paid = false;
+    private boolean found = false;
     private boolean archived = false;
     public List chatItems = new ArrayList();
     public List serviceLines = new ArrayList();
@@ -166,14 +166,14 @@ public final class ServiceOrder
         this.confirmed = confirmed;
     }
 
-    public final boolean isPaid()
+    public final boolean isFound()
     {
-        return paid;
+        return found;
     }
 
-    public final void markPaid()
+    public final void markFound()
     {
-        this.paid = true;
+        this.found = true;
     }
 
     public final ArrayList getServiceLineNames()

@@ -24,7 +24,7 @@ final class FetchVehicleDataTask extends AsyncTask{
 		Boolean loadSucceeded = (Boolean) obj;
 		if (loadSucceeded){
 			// No open drop-off: reload the vehicle and reset the schedule state
-			if(detailView.vehicle.getCurrentDropoffId() == 0 || detailView.serviceOrder.isPaid() || detailView.serviceOrder.getStatus() == AppointmentStatus.CLOSED){
+			if(detailView.vehicle.getCurrentDropoffId() == 0 || detailView.serviceOrder.isFound() || detailView.serviceOrder.getStatus() == AppointmentStatus.CLOSED){
 				detailView.showRetry = false;
 				detailView.dataSource.open();
 				detailView.vehicle = detailView.dataSource.getVehicleByName(detailView.chosenVehicleName);

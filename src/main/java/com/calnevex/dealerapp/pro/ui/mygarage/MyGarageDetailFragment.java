@@ -134,7 +134,7 @@ public final class MyGarageDetailFragment extends Fragment {
         if (fragment.serviceOrder != null) {
             fragment.migrationProgress.setVisibility(View.GONE);
             fragment.scheduleServiceLayout.setVisibility(View.VISIBLE);
-            if (fragment.serviceOrder.isPaid()) {
+            if (fragment.serviceOrder.isFound()) {
                 fragment.vsmDescLayout.setVisibility(View.VISIBLE);
             }
             fragment.addToCalendarBtn.setVisibility(View.GONE);
