@@ -2,7 +2,9 @@ package com.calnevex.dealerapp.pro.ui;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
+import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.data.BackgroundImageSaver;
 import com.calnevex.dealerapp.pro.data.ImageNames;
 import com.calnevex.dealerapp.pro.data.xml.DealerStore;
@@ -31,6 +33,7 @@ final class LocationImageTask extends AsyncTask {
 			selectedTask.execute(params);
 		} else {
 			Log.d("TEST", "Couldn't find images!");
+			activity.findViewById(R.id.locationSelectorProgressBarLayout).setVisibility(View.GONE);
 		}
 		super.onPostExecute(success);
 	}

@@ -1,6 +1,7 @@
 package com.calnevex.dealerapp.pro.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.widget.TextView;
 import com.calnevex.dealerapp.Host;
 import com.calnevex.dealerapp.R;
 import com.calnevex.dealerapp.pro.data.UserPrefs;
+import com.calnevex.dealerapp.pro.data.xml.DealerStore;
 import com.calnevex.dealerapp.pro.logic.HomeTileType;
+import com.calnevex.dealerapp.pro.logic.models.AppConfig2;
 import com.calnevex.dealerapp.pro.ui.mygarage.MyGarageFragment;
 
 import org.junit.Test;
@@ -53,6 +56,13 @@ public class StartTest {
         Host.tapForward(Host.open(Host.nextStarted(20000)));
         Activity chooser = Host.open(Host.nextStarted(20000));
         ListView locations = (ListView) chooser.findViewById(R.id.locationSelectorList);
+        AppConfig2 northside = (AppConfig2) DealerStore.getVisible(chooser).get(1);
+        String background = northside.backgroundUrl;
+        northside.backgroundUrl = background.replace("background", "missing");
+        locations.performItemClick(locations.getChildAt(1), 1, 1);
+        assertNull(Host.nextStarted(3000)); // its background can't be saved: the list is shown again to retry
+        assertEquals(View.GONE, chooser.findViewById(R.id.locationSelectorProgressBarLayout).getVisibility());
+        northside.backgroundUrl = background;
         locations.performItemClick(locations.getChildAt(1), 1, 1);
         Activity home = Host.open(Host.nextStarted(20000));
         assertEquals("Calnevex Motors Northside", home.getTitle().toString());
