@@ -1,7 +1,9 @@
 package com.calnevex.dealerapp.pro.logic;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.calnevex.dealerapp.pro.data.UserPrefs;
 import com.calnevex.dealerapp.pro.logic.util.AppUtils;
@@ -24,7 +26,11 @@ final class UpdateCheckTask extends AsyncTask {
 
 	protected final void onPostExecute(Object result) {
 		Boolean b = (Boolean) result;
-		if (!upToDate) {
+		Activity screen = context instanceof Activity ? (Activity) context : null;
+		if (screen != null && (screen.isFinishing() || Build.VERSION.SDK_INT >= 17 && screen.isDestroyed())) {
+			// the screen that asked was closed or recreated meanwhile: no dialog can be shown on it
+			UpdateChecker.context = null;
+		} else if (!upToDate) {
 			UpdateChecker.showUpdateRequiredDialog();
 		} else {
 			if (UpdateChecker.forceCheck) {

@@ -3,6 +3,7 @@ package com.calnevex.dealerapp.pro.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,9 @@ public class MenuScreensTest {
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(SplashScreen.class.getName(), Host.nextStarted(2000).getComponent().getClassName());
         assertTrue(home.isFinishing());
+        home.findViewById(R.id.settings_check_update_btn).performClick(); // its answer comes to a closed screen
+        Host.run(1500);
+        assertSame(update, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
