@@ -553,8 +553,9 @@ public class MailActivity extends ActionBarActivity {
 	/**
 	 * Sends the form to the dealer's server as a received message, the way ServiceRequestTask sends
 	 * a service request. Blocks until the server answers: call it in the background.
+	 * Returns false when the server could not be reached.
 	 */
-	final void sendRequest() {
+	final boolean sendRequest() {
 		String vin = "";
 		String year = "";
 		String make = "";
@@ -609,7 +610,9 @@ public class MailActivity extends ActionBarActivity {
 			}
 		} catch (IOException e) {
 			Log.d("MailActivity", "Could not send the message", e);
+			return false;
 		}
+		return true;
 	}
 
 	/** The comments, followed by what the form holds besides them */

@@ -36,8 +36,7 @@ final class SendMessageTask extends AsyncTask {
 
         // Send the request
         if (activity.validateFields()) {
-            activity.sendRequest();
-            sent = true;
+            sent = activity.sendRequest();
         } else {
             sent = false;
         }

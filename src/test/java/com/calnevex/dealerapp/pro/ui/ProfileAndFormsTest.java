@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -275,6 +276,12 @@ public class ProfileAndFormsTest {
         form.findViewById(R.id.mailSendButton).performClick();
         assertEquals("Please enter your friend's name and phone number or email.", ShadowToast.getTextOfLatestToast());
         type(form, R.id.mailFriendPhoneField, "775-555-0199");
+        DealerServer.start(URI.create(form.getString(R.string.appcenter)).getPort()).stop(); // the server can't be reached
+        form.findViewById(R.id.mailSendButton).performClick();
+        Host.run(3000);
+        assertEquals("Sorry! Sending of message failed. Try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        Host.startServer();
         form.findViewById(R.id.mailSendButton).performClick();
         Host.run(3000);
 
