@@ -150,7 +150,7 @@ final class TileClickListener implements View.OnClickListener {
         context.startActivity(intent);
         break;
       case KBB:
-        LinkOpener.openLink(context, AppConfig.getSupportEmail(context), "");
+        LinkOpener.openLink(context, AppConfig.getKbbUrl(context), "");
         break;
       case INVENTORY_VIN_SCANNER:
         Dialogs.showDialog(context, "inventory");

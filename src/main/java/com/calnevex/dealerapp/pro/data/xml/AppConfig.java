@@ -82,13 +82,13 @@ public final class AppConfig {
 	/**
 	 * 
 	 * @param c
-	 * @return the customer support email address
+	 * @return the page where the user values a vehicle (the Kelley Blue Book tile)
 	 */
-	public static String getSupportEmail(Context c) {
+	public static String getKbbUrl(Context c) {
 		if (settings == null) { 
 			settings = AppsXmlParser.loadAppConfig(c);
 		}
-		return (settings.supportEmail != null) ? settings.supportEmail : "";
+		return (settings.kbbUrl != null) ? settings.kbbUrl : "";
 	}
 	
 	/**

@@ -252,7 +252,7 @@ public final class AppsXmlParser {
 		else if (tag.equalsIgnoreCase("analytics_key")) settings.analyticsKey = text;
 		else if (tag.equalsIgnoreCase("additional_tracking_ids")) settings.additionalTrackingIds = text;
 		else if (tag.equalsIgnoreCase("base_url")) settings.baseUrl = text;
-		else if (tag.equalsIgnoreCase("support_email")) settings.supportEmail = text;
+		else if (tag.equalsIgnoreCase("kbb_url")) settings.kbbUrl = text;
 		else if (tag.equalsIgnoreCase("home_url")) settings.homeUrl = text;
 		else if (tag.equalsIgnoreCase("icons_folder")) settings.iconsFolder = text;
 		else if (tag.equalsIgnoreCase("template_type")) settings.templateType = text;

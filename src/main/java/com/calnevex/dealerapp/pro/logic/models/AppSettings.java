@@ -10,7 +10,7 @@ public final class AppSettings
     public String additionalTrackingIds;
     // "default_location": the app runs on the default location instead of the user's choice
     public String baseUrl;
-    public String supportEmail;
+    public String kbbUrl;
     public String homeUrl;
     public String iconsFolder;
     // "large_images": the location list shows each location's background
