@@ -138,7 +138,7 @@ public final class NewsFeedController {
         	for(int i = 0; i < rssSource.feeds.length; i++){
    				try {
 					String urls = rssSource.feeds[i].url;
-					urls = urls.replace("${DEALER_WEBSITE}",host);
+					urls = urls.replace("${DEALER_WEBSITE}",new URL(rssSource.websiteUrl).getAuthority());
 					URL feedUrl = new URL(urls);
 					parseFeed(feedUrl, "facebook");
    				} 
